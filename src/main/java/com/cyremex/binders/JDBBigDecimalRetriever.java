@@ -1,0 +1,98 @@
+package com.cyremex.binders;
+
+import com.cyremex.jdb.MappingException;
+import com.cyremex.util.Evaluator;
+
+import java.math.BigDecimal;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class JDBBigDecimalRetriever extends JDBAttributeRetriever {
+    
+    static Class javaClassCache;
+    
+    public Class javaClass() {
+        // Looked up once and cached
+        if (javaClassCache == null) {
+            try {
+                javaClassCache = Class.forName("java.math.BigDecimal");
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        
+        return javaClassCache;
+        
+    }
+    
+    public String javaInitializationStringLiteral() {
+        
+        return "null";
+        
+    }
+    
+    public String javaType() {
+        
+        return "java.math.BigDecimal";
+        
+    }
+    
+    public Object retrieveConverted(ResultSet rs) throws SQLException {
+        
+        int column = rs.findColumn(getAttributeMap().getDatabaseName());
+        
+        return retrieveConverted(rs, column);
+        
+    }
+    
+    public Object retrieveConverted(ResultSet rs, int column) throws SQLException {
+        
+        BigDecimal value =
+            rs.getBigDecimal(column, getAttributeMap().getBigDecimalScale());
+        
+        if (rs.wasNull()) {
+            return null;
+        }
+        
+        if (getAttributeMap().getPostRetrieveMethod() != null) {
+            
+            String methodName = getAttributeMap().getPostRetrieveMethod();
+            
+            Object[] args = new Object[1];
+            args[0] = value;
+            
+            try {
+                return Evaluator.eval(this, methodName, args);
+            }
+            catch (Exception e) {
+                throw new MappingException("Cannot invoke postRetrieve method for: " +
+                                           attributeMap, e);
+            }
+            
+        }
+        else {
+            
+            return value;
+            
+        }
+        
+    }
+    
+    public Object retrieveFromXmlString(String s) {
+        
+        if (s == null) {
+            return null;
+        }
+        
+        return new BigDecimal(s.trim());
+        
+    }
+    
+    public Class wrapperClass() {
+        
+        return javaClass();
+        
+    }
+    
+}

@@ -1,0 +1,140 @@
+package com.cyremex.binders;
+
+import com.cyremex.jdb.MappingException;
+import com.cyremex.util.Evaluator;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class JDBIntegerRetriever extends JDBAttributeRetriever
+{
+ // ................................................................................................................. * JDBIntegerRetriever
+                                                  
+    public JDBIntegerRetriever
+    ()
+    {
+    }
+
+ // ................................................................................................................. * javaClass
+
+
+     static transient Class cachedClass;
+
+    public Class javaClass
+    ()
+    {
+        Class c = cachedClass;
+        if (c == null)
+        {
+            try
+            {
+                c = Class.forName("java.lang.Integer");
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+
+            cachedClass = c;
+        }
+                
+        return c;
+    }
+
+ // ................................................................................................................. * javaInitializationStringLiteral
+
+
+    public String javaInitializationStringLiteral
+    ()
+    {
+                
+        return "null";
+    }
+
+
+ // ................................................................................................................. * javaType
+
+
+    public String javaType
+    ()
+    {
+                
+        return "java.lang.Integer";
+    }
+
+
+
+ // ................................................................................................................. * retrieveConverted
+
+
+    public Object retrieveConverted
+    (ResultSet rs)
+    throws SQLException
+    {
+        int column = rs.findColumn(getAttributeMap().getDatabaseName());
+        return retrieveConverted(rs, column);
+    }
+
+
+ // ................................................................................................................. * retrieveConverted
+
+
+    public Object retrieveConverted
+    (ResultSet rs, int column)
+    throws SQLException
+    {
+        int value = rs.getInt(column);
+        
+        if (rs.wasNull())
+        {
+            return null;
+        }        
+
+        if (getAttributeMap().getPostRetrieveMethod() != null)
+        {
+            String methodName = getAttributeMap().getPostRetrieveMethod();
+            Object[] args = new Object [1];
+            args[0] = new Integer (value);
+
+            try
+            {
+                return Evaluator.eval (this, methodName, args);
+            }
+            catch (Exception e)
+            {
+                throw new MappingException("Error invoking postRetrieve method for: " + attributeMap, e);
+            }
+        }
+
+        return (new Integer(value));
+    }
+
+
+ // ................................................................................................................. * retrieveFromXmlString
+
+
+    public Object retrieveFromXmlString 
+    (String xml)
+    {
+                
+        if (xml == null)
+        {
+            return null;
+        }
+
+        return (new Integer (xml));
+    }
+
+
+ // ................................................................................................................. * wrapperClass
+
+
+    public Class wrapperClass
+    ()
+    {
+                
+        return javaClass();
+    }
+
+ // ................................................................................................................. *
+}

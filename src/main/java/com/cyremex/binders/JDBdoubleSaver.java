@@ -1,0 +1,20 @@
+package com.cyremex.binders;
+
+import com.cyremex.util.AsDBString;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+public class JDBdoubleSaver extends JDBDoubleWrapperSaver {
+	public String asDBString(double value) {
+		return AsDBString.asDBString(value);
+	}
+
+	public Object saveConverted(
+		int intValue,
+		PreparedStatement pstmt,
+		int column)
+		throws SQLException {
+		return super.saveConverted(new Integer(intValue), pstmt, column);
+	}
+}

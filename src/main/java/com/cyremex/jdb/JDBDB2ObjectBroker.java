@@ -1,0 +1,4 @@
+package com.cyremex.jdb;
+
+public class JDBDB2ObjectBroker extends JDBObjectBroker {
+}
