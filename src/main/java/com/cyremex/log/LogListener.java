@@ -256,7 +256,7 @@ public class LogListener implements Runnable {
 
 		while(isRunning) {
 			if(flush(false)) { //Exit in this case
-				break;
+				return;
 			}
 			synchronized(this) {
 				try {

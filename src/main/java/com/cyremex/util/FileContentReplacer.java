@@ -111,12 +111,12 @@ static Vector readPropertyFile(String logPropFileName)
 	    	if (replaceFileName) {
     	    	outFileName = String2.replace(inFileName, what, with);
 	    	}
-			outFileName = outDir + "\\" + outFileName;
+			outFileName = outDir + System.getProperty("file.separator") + outFileName;
 			
-		    File inFile = new File(inDir + "\\" + inFileName);
+		    File inFile = new File(inDir + System.getProperty("file.separator") + inFileName);
 		    if (inFile.isDirectory())
 		        continue;
-		    if (macroFileFullPathName != null && (inDir + "\\" + inFileName).equals(macroFileFullPathName))
+		    if (macroFileFullPathName != null && (inDir + System.getProperty("file.separator") + inFileName).equals(macroFileFullPathName))
 		    	continue;
 		    inStream = new BufferedReader(new FileReader(inFile));
 		      
@@ -179,12 +179,12 @@ static Vector readPropertyFile(String logPropFileName)
 	    for (int i = 0; i < inDirList.length; i ++) {
 	    	String inFileName = inDirList[i];
 	    	String outFileName = inFileName;
-			outFileName = outDir + "\\" + outFileName;
+			outFileName = outDir + System.getProperty("file.separator") + outFileName;
 			
-		    File inFile = new File(inDir + "\\" + inFileName);
+		    File inFile = new File(inDir + System.getProperty("file.separator") + inFileName);
 		    if (inFile.isDirectory())
 		        continue;
-		    if (macroFileFullPathName != null && (inDir + "\\" + inFileName).equals(macroFileFullPathName))
+		    if (macroFileFullPathName != null && (inDir + System.getProperty("file.separator") + inFileName).equals(macroFileFullPathName))
 		    	continue;
 		    inStream = new BufferedReader(new FileReader(inFile));
 		      
