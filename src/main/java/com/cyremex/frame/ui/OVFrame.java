@@ -1,0 +1,238 @@
+package com.cyremex.frame.ui;
+
+import com.cyremex.util.Callback;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/**
+ * The frame of ObjectView windows. Showing it the first time runs the open sequence:
+ * preOpen, the panels' preOpen, the show, the panels' postOpen, postOpen and the post open
+ * callback. dispose() runs preClose, closes the children, then invokes the callback.
+ */
+public class OVFrame extends JFrame implements OVWindowInterface, WindowListener {
+	private Vector children = null;
+	private Callback callback = null;
+	private Callback postOpenCallback = null;
+	private Object domainObject; // to know related object
+	private boolean cancelCallback = false;
+	private OVWindowInterface parentWindow = null;
+	private int mode = 0;
+	private boolean opened = false;
+	private boolean disposed = false;
+
+public OVFrame() {
+	super();
+}
+/**
+ * @param parent the window this one is a child of.
+ */
+public OVFrame(OVWindowInterface parent) {
+	super();
+	if (parent != null)
+		parent.registerChild(this);
+}
+public OVFrame(String title) {
+	super(title);
+}
+public boolean cancelCallback() {
+	return cancelCallback;
+}
+public void cancelCallback(boolean yesOrNo) {
+	cancelCallback = yesOrNo;
+}
+public void childrenPostOpen(Component parent) {
+	if (!(parent instanceof Container)) // only containers hold children;
+		return;
+	Component[] children = ((Container) parent).getComponents();
+	for (int i = 0; i < children.length; ++i)
+		childrenPostOpen(children[i]);
+	if (parent instanceof OVPanel)
+		((OVPanel) parent).postOpen();
+}
+public boolean childrenPreOpen(Component parent) {
+	if (!(parent instanceof Container)) // only containers hold children;
+		return true;
+	if (parent instanceof OVPanel)
+		if (!((OVPanel) parent).preOpen())
+			return false; // disrupt chain
+	Component[] children = ((Container) parent).getComponents();
+	for (int i = 0; i < children.length; ++i)
+		if (!childrenPreOpen(children[i]))
+			return false; // disrupt chain
+	return true;
+}
+/**
+ * By default copyFromScreen() and copyToScreen() does nothing
+**/
+public void copyFromScreen() throws Exception {
+}
+public void copyToScreen() throws Exception {
+}
+/**
+	Closes the frame after preClose agrees, closes its children and invokes the callback if it was registered.
+**/
+public void dispose() {
+	if (disposed)
+		return;
+	CommonFrame commonFrame = new CommonFrame(this);
+	if (!commonFrame.customizedDispose())
+		return;
+	disposed = true;
+	super.dispose();
+	try {
+		if ((getCallback() != null) && !cancelCallback())
+			getCallback().invoke();
+	} catch (Exception e) {
+		System.out.println("Error in callback, called by " + getClass().getName());
+		System.out.println("Method called: " + getCallback().getMethodName());
+		System.out.println(e.getMessage());
+	}
+	commonFrame.postDispose();
+}
+public Callback getCallback() {
+	return callback;
+}
+public Vector getChildren() {
+	return children;
+}
+public Object getDomainObject() {
+	return domainObject;
+}
+public int getMode() {
+	return mode;
+}
+public OVWindowInterface getParentWindow() {
+	return parentWindow;
+}
+public Callback getPostOpenCallback() {
+	return postOpenCallback;
+}
+public void postClose() {
+}
+public void postOpen() {
+}
+public boolean preClose() {
+	return true;
+}
+public boolean preOpen() {
+	return true;
+}
+public void registerCallback(Callback aCallback) {
+	callback = aCallback;
+}
+public void registerCallback(Object targetObj, String methodName, Object[] params) {
+	callback = new Callback(targetObj, methodName, params);
+}
+/**
+	Registers a callback whose arguments are the values of the getters, called on this frame.
+**/
+public void registerCallback(Object targetObj, String methodName, String[] anArrayWithGetters) {
+	callback = new Callback(targetObj, methodName, this, anArrayWithGetters);
+}
+public void registerChild(OVWindowInterface child) {
+	if (child != null) {
+		if (getChildren() == null)
+			children = new Vector();
+		if (!getChildren().contains(child))
+			getChildren().addElement(child);
+		child.setParentWindow(this);
+	}
+}
+public void registerPostOpenCallback(Callback aCallback) {
+	postOpenCallback = aCallback;
+}
+public void removeChild(OVWindowInterface window) {
+	if (window != null && children != null)
+		children.removeElement(window);
+}
+public void setDomainObject(Object obj) {
+	domainObject = obj;
+}
+public void setMode(int aMode) {
+	mode = aMode;
+}
+public void setParentWindow(OVWindowInterface aWindow) {
+	parentWindow = aWindow;
+}
+/**
+ * Shows the frame; the first time through the open sequence.
+ */
+public void show() {
+	if (opened)
+		super.show();
+	else
+		setVisible(true);
+}
+/**
+ * Shows the frame; the first time through the open sequence.
+ */
+public void setVisible(boolean visible) {
+	if (!visible || opened) {
+		super.setVisible(visible);
+		return;
+	}
+	opened = true;
+	preOpen();
+	childrenPreOpen(this); // this will make the panels preOpen
+	super.setVisible(true);
+	childrenPostOpen(this); // this will make the panels postOpen
+	postOpen();
+	try {
+		if (getPostOpenCallback() != null)
+			getPostOpenCallback().invoke();
+	} catch (Exception exc) {
+		System.out.println("Error in post open callback, called by " + getClass().getName());
+		System.out.println("Method called: " + getPostOpenCallback().getMethodName());
+		System.out.println(exc.getMessage());
+	}
+}
+public void showAttention(String message) {
+	JOptionPane.showMessageDialog(this, message, "Attention", JOptionPane.WARNING_MESSAGE);
+}
+public void showError(String message) {
+	JOptionPane.showMessageDialog(this, message, "Error", JOptionPane.ERROR_MESSAGE);
+}
+public void showException(Throwable e) {
+	e.printStackTrace();
+	JOptionPane.showMessageDialog(this, e.getClass().getName() + ": " + e.getMessage(), "Exception", JOptionPane.ERROR_MESSAGE);
+}
+public void showInformation(String message) {
+	JOptionPane.showMessageDialog(this, message, "Information", JOptionPane.INFORMATION_MESSAGE);
+}
+public boolean showOkCancel(String message) {
+	return showOkCancel(message, "Please Confirm");
+}
+public boolean showOkCancel(String message, String title) {
+	return JOptionPane.showConfirmDialog(this, message, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION;
+}
+public void showWarning(String message) {
+	JOptionPane.showMessageDialog(this, message, "Warning", JOptionPane.WARNING_MESSAGE);
+}
+public boolean showYesNo(String message) {
+	return showYesNo(message, "Please Confirm");
+}
+public boolean showYesNo(String message, String title) {
+	return JOptionPane.showConfirmDialog(this, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION;
+}
+public void windowActivated(WindowEvent e) {
+}
+public void windowClosed(WindowEvent e) {
+}
+public void windowClosing(WindowEvent e) {
+}
+public void windowDeactivated(WindowEvent e) {
+}
+public void windowDeiconified(WindowEvent e) {
+}
+public void windowIconified(WindowEvent e) {
+}
+public void windowOpened(WindowEvent e) {
+}
+}
