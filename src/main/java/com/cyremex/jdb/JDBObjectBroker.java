@@ -2528,9 +2528,9 @@ return false;
 				if (map.getRetrieveStmt() == null && primaryKeyRetrieve) {
 					map.setRetrieveStmt(selectDefinition);
 				}
-				closeStatement(pstmt, rs);
-				session.commitInternalTransaction();
 			}
+			closeStatement(pstmt, rs);
+			session.commitInternalTransaction();
 		} 
 		catch (SQLException e){
 				JDBPersistentObject.removeAllFromCache(collection, session);

@@ -45,7 +45,7 @@ public abstract class ModelTestCase {
 	@Before
 	public void emptyTables() throws Exception {
 		connect(ModelMapInitializer.class.getName(), ModelMapInitializer.DDL);
-		execute(new String[] { "DELETE FROM PURCHASE_ORDER", "DELETE FROM CUSTOMER" }, false);
+		execute(new String[] { "DELETE FROM CUSTOMER_TAG", "DELETE FROM TAG", "DELETE FROM PURCHASE_ORDER", "DELETE FROM CUSTOMER", "DELETE FROM TRUCK", "DELETE FROM VEHICLE", "DELETE FROM NOTE" }, false);
 	}
 
 	/** Saves a new customer. */

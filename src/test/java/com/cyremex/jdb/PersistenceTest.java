@@ -20,7 +20,7 @@ public class PersistenceTest extends ModelTestCase {
 		assertEquals(ModelMapInitializer.class.getName(), system.getInitializerClassNames()[0]);
 		JDBClassMap map = (JDBClassMap) system.getJavaMapsHolder().get(Customer.class.getName());
 		assertSame(map, system.getDatabaseMapsHolder().get("CUSTOMER"));
-		assertEquals(2, system.getAllClassMaps().size());
+		assertEquals(8, system.getAllClassMaps().size());
 		assertTrue(system.checkForErrors(map), system.checkForErrors(map).contains("SUCCESSFULLY checked"));
 
 		JDBClassMap broken = ModelMapInitializer.newClassMap("NOWHERE", "com.cyremex.jdb.model.Missing");
