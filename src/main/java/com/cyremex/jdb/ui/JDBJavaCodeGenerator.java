@@ -133,12 +133,12 @@ public class JDBJavaCodeGenerator extends Thread {
 		File inFile;
 		for (int i = 0; i < dirList.length; i++) {
 			fileName = dirList[i];
-			inFile = new File(dirName + "\\" + fileName);
+			inFile = new File(dirName + System.getProperty("file.separator") + fileName);
 			if (!inFile.exists()) {
 				return;
 			}
 			if (inFile.isDirectory()) { //recursively
-				emptiesDir(dirName + "\\" + fileName);
+				emptiesDir(dirName + System.getProperty("file.separator") + fileName);
 			} else {
 				if (inFile.getName().endsWith(".java")) {
 					inFile.delete();
@@ -209,7 +209,7 @@ public class JDBJavaCodeGenerator extends Thread {
 		}
 
 		String dir = returnOrCreateOutDir(info.classMap.getJavaName());
-		FileWriter fw = new FileWriter(dir + "\\" + info.getClassName() + ".java");
+		FileWriter fw = new FileWriter(dir + System.getProperty("file.separator") + info.getClassName() + ".java");
 		fw.write(info.writeHeader(tokens));
 		fw.write(info.writeDeveloperImports(tokens));
 		fw.write(info.writeClassDefinition(tokens));
@@ -265,7 +265,7 @@ public class JDBJavaCodeGenerator extends Thread {
 				fileName = initializerClassName.substring(index + 1);
 
 			String dir = returnOrCreateOutDir(initializerClassName);
-			fw = new FileWriter(dir + "\\" + fileName + ".java");
+			fw = new FileWriter(dir + System.getProperty("file.separator") + fileName + ".java");
 			className = initializerClassName;
 			index = className.lastIndexOf(".");
 			//Extract the name of the package to use in the class declaration

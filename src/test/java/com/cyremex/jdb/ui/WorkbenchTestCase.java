@@ -1,7 +1,5 @@
 package com.cyremex.jdb.ui;
 
-import com.cyremex.jdb.ModelTestCase;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -11,12 +9,14 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
- * Starts the Workbench once, as its main() does, on the tests' in-memory database,
- * finds its components by name and answers its dialogs.
+ * Starts the Workbench once, as its main() does, finds its components by name,
+ * answers its dialogs, picks browseTo in its file choosers and the top class "for all"
+ * in its class chooser.
  */
-public abstract class WorkbenchTestCase extends ModelTestCase {
+public abstract class WorkbenchTestCase {
 	static java.util.Vector dialogs = new java.util.Vector();
 	static int answer = JOptionPane.OK_OPTION;
+	static java.io.File browseTo;
 
 	/** The started Workbench. */
 	public static Workbench workbench() throws Exception {
@@ -46,7 +46,16 @@ public abstract class WorkbenchTestCase extends ModelTestCase {
 	static void answerDialogs() {
 		Window[] windows = Window.getWindows();
 		for (int i = 0; i < windows.length; i++)
-			if (windows[i] instanceof JDialog && windows[i].isShowing()) {
+			if (windows[i] instanceof WBClassChooser && windows[i].isShowing()) {
+				((javax.swing.JTree) find(windows[i], javax.swing.JTree.class, null)).setSelectionRow(0);
+				((javax.swing.JButton) find(windows[i], javax.swing.JButton.class, "PBselectForAll")).doClick();
+			}
+			else if (windows[i] instanceof JDialog && windows[i].isShowing()) {
+				javax.swing.JFileChooser chooser = (javax.swing.JFileChooser) find(windows[i], javax.swing.JFileChooser.class, null);
+				if (chooser != null) {
+					chooser.setSelectedFile(browseTo);
+					chooser.approveSelection();
+				}
 				JOptionPane pane = (JOptionPane) find(windows[i], JOptionPane.class, null);
 				if (pane != null) {
 					dialogs.addElement(String.valueOf(pane.getMessage()));
@@ -70,8 +79,17 @@ public abstract class WorkbenchTestCase extends ModelTestCase {
 		return null;
 	}
 
-	/** Runs the action on the event thread, as a click does, and waits for it. */
-	public static void onEventThread(Runnable action) throws Exception {
-		SwingUtilities.invokeAndWait(action);
+	/** Clicks the button of that name, on the event thread, and waits for its action. */
+	public static void click(final String name) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((javax.swing.AbstractButton) find(Workbench.getInstance(), javax.swing.AbstractButton.class, name)).doClick();
+			}
+		});
+	}
+
+	/** Types the text in the text field of that name. */
+	public static void type(String name, String text) throws Exception {
+		((javax.swing.text.JTextComponent) find(Workbench.getInstance(), javax.swing.text.JTextComponent.class, name)).setText(text);
 	}
 }

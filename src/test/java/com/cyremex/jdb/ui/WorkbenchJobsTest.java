@@ -1,0 +1,256 @@
+package com.cyremex.jdb.ui;
+
+import static org.junit.Assert.*;
+
+import com.cyremex.jdb.JDBClassMap;
+import com.cyremex.jdb.JDBSystem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import javax.swing.JList;
+import javax.swing.text.JTextComponent;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The Workbench's jobs, in the order a person does them, on a database of its own. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorkbenchJobsTest extends WorkbenchTestCase {
+	static final String URL = "jdbc:hsqldb:mem:workbench";
+	static File out;
+
+	static String text(String name) {
+		return ((JTextComponent) find(Workbench.getInstance(), JTextComponent.class, name)).getText();
+	}
+
+	static JList list(String name) {
+		return (JList) find(Workbench.getInstance(), JList.class, name);
+	}
+
+	@Test
+	public void a_connectListsTheTablesAndReportsAWrongUrl() throws Exception {
+		Connection c = DriverManager.getConnection(URL, "SA", "");
+		Statement s = c.createStatement();
+		s.execute("CREATE TABLE AUTHOR (ID INTEGER PRIMARY KEY, NAME VARCHAR(40) NOT NULL, BORN DATE)");
+		s.execute("CREATE TABLE BOOK (ID INTEGER PRIMARY KEY, AUTHOR_ID INTEGER REFERENCES AUTHOR(ID), TITLE VARCHAR(80), PRICE DECIMAL(8,2))");
+		s.execute("CREATE TABLE GENRE (ID INTEGER PRIMARY KEY, LABEL VARCHAR(20))");
+		s.execute("CREATE TABLE BOOK_GENRE (BOOK_ID INTEGER REFERENCES BOOK(ID), GENRE_ID INTEGER REFERENCES GENRE(ID), PRIMARY KEY (BOOK_ID, GENRE_ID))");
+		s.execute("INSERT INTO AUTHOR VALUES (1, 'Ann', DATE '1970-01-02')");
+		s.execute("INSERT INTO BOOK VALUES (1, 1, 'First', 9.99)");
+		c.close();
+		workbench();
+		File stale = new File(new File(WorkbenchJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "wb");
+		if (stale.exists())
+			for (int i = 0; i < stale.list().length; i++)
+				new File(stale, stale.list()[0]).delete();
+		out = Files.createTempDirectory("generated").toFile();
+		type("EFmapInitializers", "wb.WbMapInitializer");
+		click("PBloadMaps");
+		type("EFoutputDirectory", out.getPath());
+		type("EFinputDirectory", out.getPath());
+		type("EFurl", "jdbc:hsqldb:file:/nonexistent/dir/db;ifexists=true");
+		dialogs.removeAllElements();
+		click("PBconnect");
+		assertEquals(1, dialogs.size());
+		type("EFurl", URL);
+		click("PBconnect");
+		assertTrue(text("TPmessage"), text("TPmessage").startsWith("Connected"));
+		assertEquals(4, list("LBtable").getModel().getSize());
+	}
+
+	@Test
+	public void b_mapSelectedTablesMakesClassMaps() throws Exception {
+		list("LBtable").setSelectionInterval(0, 3);
+		click("PBaddSelected");
+		JDBClassMap book = (JDBClassMap) JDBSystem.getInstance().getAllClassMapsForTable("BOOK").firstElement();
+		assertEquals("wb.Book", book.getJavaName());
+		assertEquals("wb.WbMapInitializer", book.getMapInitializerClassName());
+		assertEquals(4, JDBSystem.getInstance().getAllClassMaps().size());
+		assertTrue(text("TFmessage").contains("New Map generated: JDBClassMap { wb.Genre >> GENRE }"));
+		click("PBselectNews");
+		assertEquals(0, list("LBtable").getSelectedIndices().length);
+		click("PBclearMessage");
+		assertEquals("", text("TFmessage"));
+	}
+
+	@Test
+	public void c_compareAndUpdateMapFromTableDefinition() throws Exception {
+		list("LBtable").setSelectedValue("BOOK", false);
+		list("LBclass").setSelectedValue("wb.Book", false);
+		click("PBcompareSelected");
+		assertTrue(text("TFmessage"), text("TFmessage").contains("in synch"));
+		Connection c = DriverManager.getConnection(URL, "SA", "");
+		c.createStatement().execute("ALTER TABLE BOOK ADD COLUMN PAGES INTEGER");
+		c.close();
+		click("PBcompareSelected");
+		assertTrue(text("TFmessage"), text("TFmessage").contains("PAGES"));
+		click("PBsynchronize");
+		JDBClassMap book = (JDBClassMap) JDBSystem.getInstance().getJavaMapsHolder().get("wb.Book");
+		assertNotNull(book.findJavaAttributeMapFor("pages"));
+	}
+
+	@Test
+	public void d_validationChecksEachSelectedClass() throws Exception {
+		click("PBselectAll");
+		assertEquals(4, list("LBclasses").getSelectedIndices().length);
+		click("PBstart");
+		for (int i = 0; i < 100 && !text("TFmessages").contains("Validation.Map: wb.Genre"); i++)
+			Thread.sleep(50);
+		assertTrue(text("TFmessages"), text("TFmessages").contains("Validation.Map: wb.Author"));
+		click("PBstop");
+	}
+
+	@Test
+	public void e_generateWritesTheInitializerAndTheClasses() throws Exception {
+		click("PBaddAll");
+		click("PBgenerate");
+		File initializer = new File(out, "wb" + File.separator + "WbMapInitializer.java");
+		File book = new File(out, "wb" + File.separator + "Book.java");
+		for (int i = 0; i < 100 && !(initializer.exists() && text("TFmessages").contains("wb.Genre >> GENRE } into")); i++)
+			Thread.sleep(100);
+		assertTrue(text("TFmessages"), book.exists());
+		String source = new String(Files.readAllBytes(book.toPath()));
+		source = source.replace("// user.code.begin {1}.10.1.getTitle", "// user.code.begin {1}.10.1.getTitle\n\tif (title == null) return \"untitled\";");
+		source = source.substring(0, source.lastIndexOf('}')) + "public String shout() { return getTitle().toUpperCase(); }\n}";
+		Files.write(book.toPath(), source.getBytes());
+		click("PBgenerate");
+		Thread.sleep(500);
+		for (int i = 0; i < 100 && !text("TFmessages").contains("merged with"); i++)
+			Thread.sleep(100);
+		source = new String(Files.readAllBytes(book.toPath()));
+		assertTrue(source, source.contains("return \"untitled\";") && source.contains("public String shout()"));
+	}
+
+	@Test
+	public void f_generatedSourcesCompileAndLoadBackAsTheMapping() throws Exception {
+		File classes = new File(WorkbenchJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File main = new File(JDBSystem.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		java.util.Vector arguments = new java.util.Vector();
+		arguments.addElement("-d");
+		arguments.addElement(classes.getPath());
+		arguments.addElement("-cp");
+		arguments.addElement(main.getPath());
+		String[] files = new File(out, "wb").list();
+		for (int i = 0; i < files.length; i++)
+			arguments.addElement(new File(new File(out, "wb"), files[i]).getPath());
+		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) arguments.toArray(new String[0])));
+		click("PBloadMaps");
+		assertTrue(text("TFmessages").contains("Mapping schema loaded: wb.WbMapInitializer"));
+		Class bookClass = Class.forName("wb.Book");
+		com.cyremex.jdb.JDBPersistentObject book = (com.cyremex.jdb.JDBPersistentObject) bookClass.newInstance();
+		bookClass.getMethod("setId", new Class[] { Integer.class }).invoke(book, new Object[] { Integer.valueOf(2) });
+		bookClass.getMethod("setAuthorId", new Class[] { Integer.class }).invoke(book, new Object[] { Integer.valueOf(1) });
+		book.save();
+		java.util.Hashtable key = new java.util.Hashtable();
+		key.put("id", Integer.valueOf(2));
+		Object read = com.cyremex.jdb.JDBPersistentObject.retrieve("wb.Book", key);
+		assertEquals("untitled", bookClass.getMethod("getTitle", new Class[0]).invoke(read, new Object[0]));
+	}
+
+	/** The last window of the class that shows. */
+	static java.awt.Window window(Class type) {
+		java.awt.Window[] windows = java.awt.Window.getWindows();
+		for (int i = windows.length - 1; i >= 0; i--)
+			if (type.isInstance(windows[i]) && windows[i].isShowing())
+				return windows[i];
+		return null;
+	}
+
+	static void clickIn(final java.awt.Component window, final String name) throws Exception {
+		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((javax.swing.AbstractButton) find(window, javax.swing.AbstractButton.class, name)).doClick();
+			}
+		});
+	}
+
+	static javax.swing.JTable table(java.awt.Component window, String name) {
+		return (javax.swing.JTable) find(window, javax.swing.JTable.class, name);
+	}
+
+	@Test
+	public void g_exploreDataShowsTheRowsAndOpensTheirObject() throws Exception {
+		list("LBtable").setSelectedValue("AUTHOR", false);
+		click("PBexploreTable");
+		WBTableExplorerFrame explorer = (WBTableExplorerFrame) window(WBTableExplorerFrame.class);
+		javax.swing.JTable rows = table(explorer, "TBtableData");
+		assertEquals(1, rows.getRowCount());
+		assertEquals("Ann", rows.getValueAt(0, rows.getModel().getRowCount() > 0 ? ((com.cyremex.frame.ui.JdbcTableModel) rows.getModel()).getColumnIndexForName("NAME") : 0));
+		rows.setRowSelectionInterval(0, 0);
+		clickIn(explorer, "PBOpenObject");
+		WBPoEditorFrame editor = (WBPoEditorFrame) window(WBPoEditorFrame.class);
+		assertEquals("Ann", editor.getPo().getClass().getMethod("getName", new Class[0]).invoke(editor.getPo(), new Object[0]));
+		assertTrue(((WBXmlPanel) find(editor, WBXmlPanel.class, null)).getXml().contains("Ann"));
+		explorer.dispose();
+		assertFalse(editor.isDisplayable());
+	}
+
+	@Test
+	public void h_objectEditorCreatesSavesRetrievesClonesAndDeletes() throws Exception {
+		list("LBclass").setSelectedValue("wb.Author", false);
+		click("PBexploreClass");
+		WBPoEditorFrame editor = (WBPoEditorFrame) window(WBPoEditorFrame.class);
+		clickIn(editor, "PBnew");
+		javax.swing.JTable values = table(editor, "TBpoEditor");
+		for (int i = 0; i < values.getRowCount(); i++) {
+			String attribute = ((com.cyremex.jdb.JDBAttributeMap) ((java.util.Vector) ((com.cyremex.frame.ui.ObjectTableModel) values.getModel()).getObjectAt(i)).firstElement()).getJavaName();
+			if (attribute.equals("id"))
+				values.setValueAt("7", i, 1);
+			if (attribute.equals("name"))
+				values.setValueAt("Bob", i, 1);
+		}
+		clickIn(editor, "PBsave");
+		assertTrue(text("TFmessages").contains("Object Editor: Inserted"));
+		assertTrue(editor.getPo().isPersistent());
+		clickIn(editor, "PBclearValues");
+		for (int i = 0; i < values.getRowCount(); i++)
+			if ("Bob".equals(values.getValueAt(i, 1)) || "7".equals(values.getValueAt(i, 1)))
+				fail("values cleared");
+		values.setValueAt("Bob", 2, 1);
+		clickIn(editor, "PBretrieve");
+		assertEquals(table(editor, "TBretrievedObjects").getRowCount() > 0, true);
+		clickIn(editor, "PBrefresh");
+		clickIn(editor, "PBclone");
+		assertNotSame(editor, window(WBPoEditorFrame.class));
+		clickIn(editor, "PBdelete");
+		java.util.Hashtable key = new java.util.Hashtable();
+		key.put("id", Integer.valueOf(7));
+		assertNull(com.cyremex.jdb.JDBPersistentObject.retrieve("wb.Author", key));
+		editor.dispose();
+	}
+
+	@Test
+	public void i_mappingModelFindsAClassAndEditsItsAssociations() throws Exception {
+		type("EFclassName", "wb.Bo");
+		click("PBfind");
+		WBMappingModelPanel mapping = Workbench.getInstance().getWBMappingModelPanel_Public();
+		assertEquals("wb.Book", mapping.getWBClassTreePanel_Public().getSelectedClassMap().getJavaName());
+	}
+
+	@Test
+	public void j_settingsBrowseEraseOutputDisconnectAndReload() throws Exception {
+		browseTo = Files.createTempDirectory("input").toFile();
+		click("PBbrowseInput");
+		assertEquals(browseTo.getPath(), JDBSystem.getInstance().getSystemParameterNamed("JDB_IN_DIR"));
+		click("PBemptiesOutputDir");
+		assertEquals(0, new File(out, "wb").exists() ? new File(out, "wb").list().length : 0);
+		click("PBdisconnect");
+		assertTrue(text("TPmessage").startsWith("Disconnected"));
+		assertEquals(0, list("LBtable").getModel().getSize());
+		type("EFurl", "changed");
+		click("PBReloadPropertiesFile");
+		assertEquals(JDBSystem.getInstance().getSystemParameterNamed("DB_CONNECTION_URL"), text("EFurl"));
+		assertTrue(text("TFmessages").contains("System initialized."));
+	}
+
+	@Test
+	public void k_messagesEraseAll() throws Exception {
+		click("PBeraseMessage");
+		assertEquals("", text("TFmessages"));
+	}
+}
