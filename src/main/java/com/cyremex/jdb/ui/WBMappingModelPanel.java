@@ -269,7 +269,7 @@ public void selectTRclassInfo() {
 public void selectTRclassInheritance() {
 	JDBClassMap classMap = getWBClassTreePanel().getSelectedClassMap();
 	getWBClassMapTreeInfoPanel().setClassMap(classMap);
-	getWBAssociationPanel().setClassMap(classMap);
+	getWBAssociationPanel().openWith(classMap, null);
 }
 public void TreeInfoPanel_Selection_valueChanged(EventObject newEvent) {
 	if (newEvent.getSource() == getWBClassMapTreeInfoPanel())

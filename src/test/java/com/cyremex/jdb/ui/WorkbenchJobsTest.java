@@ -107,6 +107,18 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 
 	@Test
 	public void e_generateWritesTheInitializerAndTheClasses() throws Exception {
+		WBModelGenerationPanel generation = (WBModelGenerationPanel) find(Workbench.getInstance(), WBModelGenerationPanel.class, null);
+		javax.swing.JTable selected = table(generation, "TBselectedClasses");
+		click("PBaddNews");
+		assertEquals(4, selected.getRowCount());
+		click("PBremoveAll");
+		assertEquals(0, selected.getRowCount());
+		((WBClassTreePanel) find(generation, WBClassTreePanel.class, null)).selectClassMapNamed("wb.Book", true);
+		click("PBaddOne");
+		assertEquals(1, selected.getRowCount());
+		selected.setRowSelectionInterval(0, 0);
+		click("PBremove");
+		assertEquals(0, selected.getRowCount());
 		click("PBaddAll");
 		click("PBgenerate");
 		File initializer = new File(out, "wb" + File.separator + "WbMapInitializer.java");
@@ -229,7 +241,27 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		type("EFclassName", "wb.Bo");
 		click("PBfind");
 		WBMappingModelPanel mapping = Workbench.getInstance().getWBMappingModelPanel_Public();
-		assertEquals("wb.Book", mapping.getWBClassTreePanel_Public().getSelectedClassMap().getJavaName());
+		JDBClassMap book = mapping.getWBClassTreePanel_Public().getSelectedClassMap();
+		assertEquals("wb.Book", book.getJavaName());
+		click("PBnewAssoc");
+		list("LBcandidateClasses").setSelectedValue("wb.Author", false);
+		list("LBkeys").setSelectedValue("authorId", false);
+		list("LBcandidateKeys").setSelectedValue("id", false);
+		click("PBaddForeignKey");
+		assertEquals(1, table(Workbench.getInstance(), "TBforeignKeysDef").getRowCount());
+		click("PBsaveAssociation");
+		assertTrue(text("TFmessages"), text("TFmessages").contains("Mapping: Added"));
+		com.cyremex.jdb.JDBAssociationMap author = (com.cyremex.jdb.JDBAssociationMap) book.getAssociationMaps().firstElement();
+		assertEquals("wb.Author", author.getTargetClassName());
+		assertEquals("[authorId]", author.getForeignKeyAttributes().toString());
+		WBClassMapTreeInfoPanel info = (WBClassMapTreeInfoPanel) find(mapping, WBClassMapTreeInfoPanel.class, null);
+		assertSame(book, info.getClassMap());
+		click("PBgoToTarget");
+		assertEquals("wb.Author", mapping.getWBClassTreePanel_Public().getSelectedClassMap().getJavaName());
+		mapping.getWBClassTreePanel_Public().selectClassMapNamed("wb.Book", true);
+		table(Workbench.getInstance(), "TBassociations").setRowSelectionInterval(0, 0);
+		click("PBdeleteAssoc");
+		assertEquals(0, book.getAssociationMaps().size());
 	}
 
 	@Test
