@@ -2,8 +2,6 @@ package com.cyremex.frame.ui;
 
 import com.cyremex.util.Callback;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.util.Vector;
@@ -47,27 +45,6 @@ public boolean cancelCallback() {
 public void cancelCallback(boolean yesOrNo) {
 	cancelCallback = yesOrNo;
 }
-public void childrenPostOpen(Component parent) {
-	if (!(parent instanceof Container)) // only containers hold children;
-		return;
-	Component[] children = ((Container) parent).getComponents();
-	for (int i = 0; i < children.length; ++i)
-		childrenPostOpen(children[i]);
-	if (parent instanceof OVPanel)
-		((OVPanel) parent).postOpen();
-}
-public boolean childrenPreOpen(Component parent) {
-	if (!(parent instanceof Container)) // only containers hold children;
-		return true;
-	if (parent instanceof OVPanel)
-		if (!((OVPanel) parent).preOpen())
-			return false; // disrupt chain
-	Component[] children = ((Container) parent).getComponents();
-	for (int i = 0; i < children.length; ++i)
-		if (!childrenPreOpen(children[i]))
-			return false; // disrupt chain
-	return true;
-}
 /**
  * By default copyFromScreen() and copyToScreen() does nothing
 **/
@@ -86,14 +63,8 @@ public void dispose() {
 		return;
 	disposed = true;
 	super.dispose();
-	try {
-		if ((getCallback() != null) && !cancelCallback())
-			getCallback().invoke();
-	} catch (Exception e) {
-		System.out.println("Error in callback, called by " + getClass().getName());
-		System.out.println("Method called: " + getCallback().getMethodName());
-		System.out.println(e.getMessage());
-	}
+	if (!cancelCallback())
+		commonFrame.invoke(getCallback(), "callback");
 	commonFrame.postDispose();
 }
 public Callback getCallback() {
@@ -180,18 +151,11 @@ public void setVisible(boolean visible) {
 	}
 	opened = true;
 	preOpen();
-	childrenPreOpen(this); // this will make the panels preOpen
+	CommonFrame.childrenPreOpen(this); // this will make the panels preOpen
 	super.setVisible(true);
-	childrenPostOpen(this); // this will make the panels postOpen
+	CommonFrame.childrenPostOpen(this); // this will make the panels postOpen
 	postOpen();
-	try {
-		if (getPostOpenCallback() != null)
-			getPostOpenCallback().invoke();
-	} catch (Exception exc) {
-		System.out.println("Error in post open callback, called by " + getClass().getName());
-		System.out.println("Method called: " + getPostOpenCallback().getMethodName());
-		System.out.println(exc.getMessage());
-	}
+	new CommonFrame(this).invoke(getPostOpenCallback(), "post open callback");
 }
 public void showAttention(String message) {
 	JOptionPane.showMessageDialog(this, message, "Attention", JOptionPane.WARNING_MESSAGE);
