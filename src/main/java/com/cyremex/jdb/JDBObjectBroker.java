@@ -3034,11 +3034,8 @@ return false;
 
 			try {
 			Object fieldValue;
-			if (attributeMap.isUpdateController())
-			    fieldValue = computeNextUpdateControllerValue(obj, map, attributeMap);
-			else{
-			    fieldValue = objDict.get(attributeMap.getJavaName());			   	
-			}
+			// the update controller's value is the one privatePreSave set on the object
+			fieldValue = objDict.get(attributeMap.getJavaName());
 
 			o = fieldValue;
 			o = attributeMap.getAttributeSaver().saveConverted(fieldValue, pstmt, position);

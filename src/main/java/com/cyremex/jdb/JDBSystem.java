@@ -91,8 +91,13 @@ public synchronized void initialize() {
 		String name = (String) e.nextElement();
 		systemParameters.put(name, properties.getProperty(name).trim());
 	}
+	// a driver that can't be loaded is recorded, and reported when a session is opened
 	if (getSystemParameterNamed("JDB_JDBC_DRIVER") != null)
-		loadDriver(getSystemParameterNamed("JDB_JDBC_DRIVER"));
+		try {
+			loadDriver(getSystemParameterNamed("JDB_JDBC_DRIVER"));
+		} catch (PropertyNotFoundRuntimeException e) {
+			System.out.println("JDBC driver not found: " + getSystemParameterNamed("JDB_JDBC_DRIVER"));
+		}
 	if (connectionPool != null)
 		try {
 			connectionPool.removeAllUnlocked();

@@ -61,6 +61,26 @@ public class PersistenceTest extends ModelTestCase {
 	}
 
 	@Test
+	public void aDriverThatCannotBeLoadedAtTheStartIsReportedWhenASessionOpens() throws Exception {
+		JDBSystem system = JDBSystem.getInstance();
+		java.nio.file.Path file = java.nio.file.Paths.get(JDBSystem.PROPERTIES_FILE_NAME);
+		byte[] settings = java.nio.file.Files.readAllBytes(file);
+		try {
+			java.nio.file.Files.write(file, (new String(settings) + "\nJDB_JDBC_DRIVER=org.nowhere.Driver\n").getBytes());
+			system.initialize();
+			system.getConnectionPool().setSessionParameters("jdbc:hsqldb:mem:model", "SA", "", true, false, false);
+			JDBSystem.acquireConnection();
+			fail("no driver is loaded");
+		} catch (com.cyremex.util.PooledObjectCreateException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("No database driver loaded") && e.getMessage().contains("at com.cyremex.jdb.JDBSession.openSession"));
+		} finally {
+			java.nio.file.Files.write(file, settings);
+			system.loadDriver("org.hsqldb.jdbc.JDBCDriver");
+		}
+		JDBSystem.releaseConnection(JDBSystem.acquireConnection());
+	}
+
+	@Test
 	public void newSessionsRunTheInitSql() throws Exception {
 		execute(new String[] { "CREATE SEQUENCE OPENED START WITH 1" }, true);
 		JDBSystem system = JDBSystem.getInstance();
@@ -150,6 +170,16 @@ public class PersistenceTest extends ModelTestCase {
 		other.setCity("Lima");
 		other.save();
 		assertEquals("Lima", ((Customer) JDBPersistentObject.retrieve(Customer.class.getName(), key)).getCity());
+
+		PurchaseOrder order = new PurchaseOrder();
+		order.setCustomerId(customer.getId());
+		order.save();
+		order.setTotal(new BigDecimal("1.00"));
+		order.save();
+		order.setTotal(new BigDecimal("2.00"));
+		order.save();
+		key.put("id", order.getId());
+		assertEquals(order.getStamp(), ((PurchaseOrder) JDBPersistentObject.retrieve(PurchaseOrder.class.getName(), key)).getStamp());
 	}
 
 	@Test

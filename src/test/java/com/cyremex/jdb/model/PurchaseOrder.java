@@ -25,4 +25,6 @@ public class PurchaseOrder extends JDBPersistentObject {
 	public void setStamp(Timestamp stamp) { this.stamp = stamp; }
 	public Customer getCustomer() throws Exception { return (Customer) getRole("customer"); }
 	public void setCustomer(Customer customer) { setRole("customer", customer); }
+	/** Takes some time, as a callback may: the rounded time moves on before the row is written. */
+	public void preUpdate() throws InterruptedException { Thread.sleep(20); }
 }
