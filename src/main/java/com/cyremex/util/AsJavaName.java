@@ -24,7 +24,7 @@ public static String asJavaAttributeName(String columnName) {
  * @return the class name.
  */
 public static String asJavaClassName(String tableName) {
-	StringTokenizer st = new StringTokenizer(tableName, "_ .-");
+	StringTokenizer st = new StringTokenizer(tableName, "_");
 	StringBuffer name = new StringBuffer();
 	while (st.hasMoreTokens()) {
 		String word = st.nextToken();

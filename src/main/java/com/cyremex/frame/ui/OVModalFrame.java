@@ -23,7 +23,6 @@ public class OVModalFrame extends JDialog implements OVWindowInterface, WindowLi
 	private Object domainObject; // to know related object
 	private boolean cancelCallback = false;
 	private OVWindowInterface parentWindow = null;
-	private int mode = 0;
 	private boolean opened = false;
 	private boolean disposed = false;
 
@@ -76,12 +75,6 @@ public Callback getCallback() {
 public Vector getChildren() {
 	return children;
 }
-public Object getDomainObject() {
-	return domainObject;
-}
-public int getMode() {
-	return mode;
-}
 public OVWindowInterface getParentWindow() {
 	return parentWindow;
 }
@@ -104,12 +97,6 @@ public void registerCallback(Callback aCallback) {
 public void registerCallback(Object targetObj, String methodName, Object[] params) {
 	callback = new Callback(targetObj, methodName, params);
 }
-/**
-	Registers a callback whose arguments are the values of the getters, called on this dialog.
-**/
-public void registerCallback(Object targetObj, String methodName, String[] anArrayWithGetters) {
-	callback = new Callback(targetObj, methodName, this, anArrayWithGetters);
-}
 public void registerChild(OVWindowInterface child) {
 	if (child != null) {
 		if (getChildren() == null)
@@ -129,9 +116,6 @@ public void removeChild(OVWindowInterface window) {
 public void setDomainObject(Object obj) {
 	domainObject = obj;
 }
-public void setMode(int aMode) {
-	mode = aMode;
-}
 public void setParentWindow(OVWindowInterface aWindow) {
 	parentWindow = aWindow;
 }
@@ -145,15 +129,16 @@ public void show() {
 		setVisible(true);
 }
 /**
- * Shows the dialog; the first time through the open sequence.
+ * Shows the dialog; the first time through the open sequence, unless preOpen() answers false.
  */
 public void setVisible(boolean visible) {
 	if (!visible || opened) {
 		super.setVisible(visible);
 		return;
 	}
+	if (!preOpen())
+		return;
 	opened = true;
-	preOpen();
 	CommonFrame.childrenPreOpen(this); // this will make the panels preOpen
 	CommonFrame.childrenPostOpen(this); // this will make the panels postOpen
 	postOpen();

@@ -655,7 +655,7 @@ public class JDBMapGenerationInfo {
             code = new StringBuffer(code).append("\t\t\t\t\t\tequals( JDBPersistentObject.cacheKey( this. keyValues())  ) &&").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\t\t\tJDBPersistentObject.cacheKey( temp.").append(assoc2.getterName()).append("(). keyValues()  ).").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\t\t\tequals( JDBPersistentObject.cacheKey( childObject. keyValues() ) )  ) {").append(cr).toString();
-            code = new StringBuffer(code).append("\t\t\t\tthis.deleteCommandCategory(temp);").append(cr).toString();
+            code = new StringBuffer(code).append("\t\t\t\tthis.delete").append(assoc1.getTargetClassMap().getClassNameWithoutPackageName()).append("(temp);").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\tbreak;").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t}").append(cr).toString();
             code = new StringBuffer(code).append("\t\t}").append(cr).toString();
@@ -702,7 +702,7 @@ public class JDBMapGenerationInfo {
             else
                 code = new StringBuffer(code).append("\t\t\t\t\t\tJDBPersistentObject.cacheKey( temp.").append(assoc2.getterName()).append("(). keyValues()  ).").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\t\t\tequals( JDBPersistentObject.cacheKey( childObject. keyValues() ) )  ) {").append(cr).toString();
-            code = new StringBuffer(code).append("\t\t\t\tthis.deleteCommandCategory(temp, aSession);").append(cr).toString();
+            code = new StringBuffer(code).append("\t\t\t\tthis.delete").append(assoc1.getTargetClassMap().getClassNameWithoutPackageName()).append("(temp, aSession);").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\tbreak;").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t}").append(cr).toString();
             code = new StringBuffer(code).append("\t\t}").append(cr).toString();

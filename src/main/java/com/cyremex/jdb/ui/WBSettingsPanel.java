@@ -27,7 +27,7 @@ import javax.swing.JTextPane;
  * Connector panel to control connection to database
  */
 
-public class WBSettingsPanel extends com.cyremex.frame.ui.OVPanel implements java.awt.event.ActionListener {
+public class WBSettingsPanel extends com.cyremex.frame.ui.OVPanel implements java.awt.event.ActionListener, javax.swing.event.DocumentListener {
 
 
 	private JLabel ivjJLabel = null;
@@ -154,6 +154,35 @@ public class WBSettingsPanel extends com.cyremex.frame.ui.OVPanel implements jav
 	private void connEtoC7(ActionEvent arg1) {
 		try {
 			selectPBemptiesOutputDir();
+		} catch (Throwable ivjExc) {
+			handleException(ivjExc);
+		}
+	}
+
+	/**
+	 * A directory field changed.
+	 */
+	public void changedUpdate(javax.swing.event.DocumentEvent e) {
+		connEtoC8(e);
+	}
+
+	/**
+	 * A directory field changed.
+	 */
+	public void insertUpdate(javax.swing.event.DocumentEvent e) {
+		connEtoC8(e);
+	}
+
+	/**
+	 * A directory field changed.
+	 */
+	public void removeUpdate(javax.swing.event.DocumentEvent e) {
+		connEtoC8(e);
+	}
+
+	private void connEtoC8(javax.swing.event.DocumentEvent arg1) {
+		try {
+			mDirectory_PropertyChange();
 		} catch (Throwable ivjExc) {
 			handleException(ivjExc);
 		}
@@ -1818,6 +1847,8 @@ private void initConnections() throws Exception {
 	getPBbrowseInput().addActionListener(this);
 	getPBemptiesOutputDir().addActionListener(this);
 	getPBReloadPropertiesFile().addActionListener(this);
+	getEFinputDirectory().getDocument().addDocumentListener(this);
+	getEFoutputDirectory().getDocument().addDocumentListener(this);
 }
 /**
 

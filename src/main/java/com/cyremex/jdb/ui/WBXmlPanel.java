@@ -45,12 +45,6 @@ private javax.swing.JTextArea getTAxml() {
 	}
 	return ivjTAxml;
 }
-/**
- * @return the XML shown.
- */
-public String getXml() {
-	return getTAxml().getText();
-}
 private void handleException(java.lang.Throwable exception) {
 
 	System.out.println("--------- UNCAUGHT EXCEPTION ---------");

@@ -125,5 +125,15 @@ public class OVWindowTest {
 		dialog.setVisible(true);
 		assertEquals("[panel.preOpen, panel.postOpen]", events.toString());
 		assertEquals("[chosen]", target.calls.toString());
+
+		OVModalFrame refused = new OVModalFrame(null, "refused", false) {
+			public boolean preOpen() {
+				return false;
+			}
+		};
+		refused.getContentPane().add(new Recorder(events, "refused"));
+		refused.setVisible(true);
+		assertFalse(refused.isShowing());
+		assertEquals(2, events.size());
 	}
 }

@@ -2,8 +2,10 @@ package com.cyremex.jdb.ui;
 
 import static org.junit.Assert.*;
 
+import com.cyremex.jdb.JDBAssociationMap;
 import com.cyremex.jdb.JDBClassMap;
 import com.cyremex.jdb.JDBSystem;
+import com.cyremex.jdb.model.ModelMapInitializer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +78,11 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		assertEquals(0, list("LBtable").getSelectedIndices().length);
 		click("PBclearMessage");
 		assertEquals("", text("TFmessage"));
+		list("LBclass").setSelectedValue("wb.Genre", false);
+		dialogs.removeAllElements();
+		click("PBexploreClass");
+		assertTrue(dialogs.toString(), dialogs.toString().contains("Java Class not found"));
+		assertNull(window(WBPoEditorFrame.class));
 	}
 
 	@Test
@@ -109,6 +116,13 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 	public void e_generateWritesTheInitializerAndTheClasses() throws Exception {
 		WBModelGenerationPanel generation = (WBModelGenerationPanel) find(Workbench.getInstance(), WBModelGenerationPanel.class, null);
 		javax.swing.JTable selected = table(generation, "TBselectedClasses");
+		JDBClassMap bookGenre = (JDBClassMap) JDBSystem.getInstance().getJavaMapsHolder().get("wb.BookGenre");
+		bookGenre.addAssociation(ModelMapInitializer.association("wb.Genre", "1", "genre", "genreId", "id", "wb.Genre"));
+		bookGenre.addAssociation(ModelMapInitializer.association("wb.Book", "1", "book", "bookId", "id", "wb.Book"));
+		((JDBClassMap) JDBSystem.getInstance().getJavaMapsHolder().get("wb.Book")).addAssociation(ModelMapInitializer.association("wb.BookGenre", "m", "bookGenres", "id", "bookId", "wb.Book"));
+		JDBAssociationMap books = ModelMapInitializer.association("wb.BookGenre", "m", "bookGenres", "id", "genreId", "wb.Genre");
+		books.getMToMAssocIds().addElement("wb.BookGenre,wb.Book,book");
+		((JDBClassMap) JDBSystem.getInstance().getJavaMapsHolder().get("wb.Genre")).addAssociation(books);
 		click("PBaddNews");
 		assertEquals(4, selected.getRowCount());
 		click("PBremoveAll");
@@ -162,6 +176,19 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		key.put("id", Integer.valueOf(2));
 		Object read = com.cyremex.jdb.JDBPersistentObject.retrieve("wb.Book", key);
 		assertEquals("untitled", bookClass.getMethod("getTitle", new Class[0]).invoke(read, new Object[0]));
+
+		Class genreClass = Class.forName("wb.Genre");
+		com.cyremex.jdb.JDBPersistentObject genre = (com.cyremex.jdb.JDBPersistentObject) genreClass.newInstance();
+		genreClass.getMethod("setId", new Class[] { Integer.class }).invoke(genre, new Object[] { Integer.valueOf(1) });
+		genre.save();
+		java.util.Vector books = new java.util.Vector();
+		books.addElement(read);
+		genreClass.getMethod("setBooks", new Class[] { java.util.Vector.class }).invoke(genre, new Object[] { books });
+		genre.saveAll();
+		books = (java.util.Vector) genreClass.getMethod("getBooks", new Class[0]).invoke(genre, new Object[0]);
+		assertEquals("[wb.Book {id=2}]", books.toString());
+		genreClass.getMethod("deleteBook", new Class[] { bookClass }).invoke(genre, new Object[] { read });
+		assertEquals(0, com.cyremex.jdb.JDBPersistentObject.retrieveAll("wb.BookGenre").size());
 	}
 
 	/** The last window of the class that shows. */
@@ -197,9 +224,19 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		clickIn(explorer, "PBOpenObject");
 		WBPoEditorFrame editor = (WBPoEditorFrame) window(WBPoEditorFrame.class);
 		assertEquals("Ann", editor.getPo().getClass().getMethod("getName", new Class[0]).invoke(editor.getPo(), new Object[0]));
-		assertTrue(((WBXmlPanel) find(editor, WBXmlPanel.class, null)).getXml().contains("Ann"));
+		String xml = ((JTextComponent) find(editor, JTextComponent.class, "TAxml")).getText();
+		assertTrue(xml, xml.contains("<name>Ann</name>"));
 		explorer.dispose();
 		assertFalse(editor.isDisplayable());
+	}
+
+	/** The row of the attribute in the editor's values. */
+	static int row(WBPoEditorFrame editor, String attribute) {
+		javax.swing.JTable values = table(editor, "TBpoEditor");
+		for (int i = 0; i < values.getRowCount(); i++)
+			if (attribute.equals(((com.cyremex.jdb.JDBAttributeMap) ((java.util.Vector) ((com.cyremex.frame.ui.ObjectTableModel) values.getModel()).getObjectAt(i)).firstElement()).getJavaName()))
+				return i;
+		return -1;
 	}
 
 	@Test
@@ -209,13 +246,8 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		WBPoEditorFrame editor = (WBPoEditorFrame) window(WBPoEditorFrame.class);
 		clickIn(editor, "PBnew");
 		javax.swing.JTable values = table(editor, "TBpoEditor");
-		for (int i = 0; i < values.getRowCount(); i++) {
-			String attribute = ((com.cyremex.jdb.JDBAttributeMap) ((java.util.Vector) ((com.cyremex.frame.ui.ObjectTableModel) values.getModel()).getObjectAt(i)).firstElement()).getJavaName();
-			if (attribute.equals("id"))
-				values.setValueAt("7", i, 1);
-			if (attribute.equals("name"))
-				values.setValueAt("Bob", i, 1);
-		}
+		values.setValueAt("7", row(editor, "id"), 1);
+		values.setValueAt("Bob", row(editor, "name"), 1);
 		clickIn(editor, "PBsave");
 		assertTrue(text("TFmessages").contains("Object Editor: Inserted"));
 		assertTrue(editor.getPo().isPersistent());
@@ -223,12 +255,17 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		for (int i = 0; i < values.getRowCount(); i++)
 			if ("Bob".equals(values.getValueAt(i, 1)) || "7".equals(values.getValueAt(i, 1)))
 				fail("values cleared");
-		values.setValueAt("Bob", 2, 1);
+		values.setValueAt("Bob", row(editor, "name"), 1);
 		clickIn(editor, "PBretrieve");
-		assertEquals(table(editor, "TBretrievedObjects").getRowCount() > 0, true);
+		javax.swing.JTable retrieved = table(editor, "TBretrievedObjects");
+		assertEquals(1, retrieved.getRowCount());
+		assertEquals("wb.Author {id=7}", retrieved.getValueAt(0, 0));
 		clickIn(editor, "PBrefresh");
 		clickIn(editor, "PBclone");
-		assertNotSame(editor, window(WBPoEditorFrame.class));
+		WBPoEditorFrame clone = (WBPoEditorFrame) window(WBPoEditorFrame.class);
+		assertNotSame(editor, clone);
+		assertEquals("Bob", table(clone, "TBpoEditor").getValueAt(row(clone, "name"), 1));
+		assertEquals("<NULL>", table(clone, "TBpoEditor").getValueAt(row(clone, "id"), 1));
 		clickIn(editor, "PBdelete");
 		java.util.Hashtable key = new java.util.Hashtable();
 		key.put("id", Integer.valueOf(7));
@@ -251,7 +288,7 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		assertEquals(1, table(Workbench.getInstance(), "TBforeignKeysDef").getRowCount());
 		click("PBsaveAssociation");
 		assertTrue(text("TFmessages"), text("TFmessages").contains("Mapping: Added"));
-		com.cyremex.jdb.JDBAssociationMap author = (com.cyremex.jdb.JDBAssociationMap) book.getAssociationMaps().firstElement();
+		JDBAssociationMap author = (JDBAssociationMap) book.getAssociationMaps().lastElement();
 		assertEquals("wb.Author", author.getTargetClassName());
 		assertEquals("[authorId]", author.getForeignKeyAttributes().toString());
 		WBClassMapTreeInfoPanel info = (WBClassMapTreeInfoPanel) find(mapping, WBClassMapTreeInfoPanel.class, null);
@@ -259,9 +296,9 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		click("PBgoToTarget");
 		assertEquals("wb.Author", mapping.getWBClassTreePanel_Public().getSelectedClassMap().getJavaName());
 		mapping.getWBClassTreePanel_Public().selectClassMapNamed("wb.Book", true);
-		table(Workbench.getInstance(), "TBassociations").setRowSelectionInterval(0, 0);
+		table(Workbench.getInstance(), "TBassociations").setRowSelectionInterval(1, 1);
 		click("PBdeleteAssoc");
-		assertEquals(0, book.getAssociationMaps().size());
+		assertEquals(1, book.getAssociationMaps().size());
 	}
 
 	@Test
@@ -278,6 +315,7 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		click("PBReloadPropertiesFile");
 		assertEquals(JDBSystem.getInstance().getSystemParameterNamed("DB_CONNECTION_URL"), text("EFurl"));
 		assertTrue(text("TFmessages").contains("System initialized."));
+		assertFalse(find(Workbench.getInstance(), javax.swing.JButton.class, "PBemptiesOutputDir").isEnabled());
 	}
 
 	@Test
