@@ -47,9 +47,9 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		c.close();
 		workbench();
 		File stale = new File(new File(WorkbenchJobsTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "wb");
-		if (stale.exists())
-			for (int i = 0; i < stale.list().length; i++)
-				new File(stale, stale.list()[0]).delete();
+		String[] staleFiles = stale.exists() ? stale.list() : new String[0];
+		for (int i = 0; i < staleFiles.length; i++)
+			new File(stale, staleFiles[i]).delete();
 		out = Files.createTempDirectory("generated").toFile();
 		type("EFmapInitializers", "wb.WbMapInitializer");
 		click("PBloadMaps");
