@@ -623,6 +623,7 @@ public class JDBMapGenerationInfo {
             return "";
         
         String methodName = new StringBuffer("delete").append(assoc2.getTargetClassMap().getClassNameWithoutPackageName()).toString();
+        String linkDeleteName = new StringBuffer("delete").append(assoc1.getTargetClassMap().getClassNameWithoutPackageName()).toString(); // written by writeDeleteRole(assoc1)
         String assoc1TargetClassName = assoc1.getTargetClassName();
         String x = "\"";
         String type = "void";
@@ -655,7 +656,7 @@ public class JDBMapGenerationInfo {
             code = new StringBuffer(code).append("\t\t\t\t\t\tequals( JDBPersistentObject.cacheKey( this. keyValues())  ) &&").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\t\t\tJDBPersistentObject.cacheKey( temp.").append(assoc2.getterName()).append("(). keyValues()  ).").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\t\t\tequals( JDBPersistentObject.cacheKey( childObject. keyValues() ) )  ) {").append(cr).toString();
-            code = new StringBuffer(code).append("\t\t\t\tthis.delete").append(assoc1.getTargetClassMap().getClassNameWithoutPackageName()).append("(temp);").append(cr).toString();
+            code = new StringBuffer(code).append("\t\t\t\tthis.").append(linkDeleteName).append("(temp);").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\tbreak;").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t}").append(cr).toString();
             code = new StringBuffer(code).append("\t\t}").append(cr).toString();
@@ -702,7 +703,7 @@ public class JDBMapGenerationInfo {
             else
                 code = new StringBuffer(code).append("\t\t\t\t\t\tJDBPersistentObject.cacheKey( temp.").append(assoc2.getterName()).append("(). keyValues()  ).").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\t\t\tequals( JDBPersistentObject.cacheKey( childObject. keyValues() ) )  ) {").append(cr).toString();
-            code = new StringBuffer(code).append("\t\t\t\tthis.delete").append(assoc1.getTargetClassMap().getClassNameWithoutPackageName()).append("(temp, aSession);").append(cr).toString();
+            code = new StringBuffer(code).append("\t\t\t\tthis.").append(linkDeleteName).append("(temp, aSession);").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t\tbreak;").append(cr).toString();
             code = new StringBuffer(code).append("\t\t\t}").append(cr).toString();
             code = new StringBuffer(code).append("\t\t}").append(cr).toString();
