@@ -14,7 +14,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 
 import javax.swing.JList;
-import javax.swing.text.JTextComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -26,12 +26,43 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 	static final String URL = "jdbc:hsqldb:mem:workbench";
 	static File out;
 
-	static String text(String name) {
-		return ((JTextComponent) find(Workbench.getInstance(), JTextComponent.class, name)).getText();
+	static String text(String name) throws Exception {
+		return text(Workbench.getInstance(), name);
+	}
+
+	/** The messages shown, read from the Workbench's buffer: threads other than the event thread empty and refill the message pane. */
+	static String messages() {
+		return Workbench.getInstance().messages.toString();
 	}
 
 	static JList list(String name) {
 		return (JList) find(Workbench.getInstance(), JList.class, name);
+	}
+
+	/** Waits for the threads of the class that a click started to end. */
+	static void waitFor(Class type) throws Exception {
+		Object[] threads = Thread.getAllStackTraces().keySet().toArray();
+		for (int i = 0; i < threads.length; i++)
+			if (type.isInstance(threads[i]))
+				((Thread) threads[i]).join();
+	}
+
+	/** Selects the value in the list of that name, on the event thread. */
+	static void select(final String name, final Object value) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				list(name).setSelectedValue(value, false);
+			}
+		});
+	}
+
+	/** Selects the class map of that name in the class tree, on the event thread. */
+	static void selectClass(final WBClassTreePanel tree, final String name) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tree.selectClassMapNamed(name, true);
+			}
+		});
 	}
 
 	@Test
@@ -67,7 +98,11 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 
 	@Test
 	public void b_mapSelectedTablesMakesClassMaps() throws Exception {
-		list("LBtable").setSelectionInterval(0, 3);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				list("LBtable").setSelectionInterval(0, 3);
+			}
+		});
 		click("PBaddSelected");
 		JDBClassMap book = (JDBClassMap) JDBSystem.getInstance().getAllClassMapsForTable("BOOK").firstElement();
 		assertEquals("wb.Book", book.getJavaName());
@@ -78,7 +113,7 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		assertEquals(0, list("LBtable").getSelectedIndices().length);
 		click("PBclearMessage");
 		assertEquals("", text("TFmessage"));
-		list("LBclass").setSelectedValue("wb.Genre", false);
+		select("LBclass", "wb.Genre");
 		dialogs.removeAllElements();
 		click("PBexploreClass");
 		assertTrue(dialogs.toString(), dialogs.toString().contains("Java Class not found"));
@@ -87,8 +122,8 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 
 	@Test
 	public void c_compareAndUpdateMapFromTableDefinition() throws Exception {
-		list("LBtable").setSelectedValue("BOOK", false);
-		list("LBclass").setSelectedValue("wb.Book", false);
+		select("LBtable", "BOOK");
+		select("LBclass", "wb.Book");
 		click("PBcompareSelected");
 		assertTrue(text("TFmessage"), text("TFmessage").contains("in synch"));
 		Connection c = DriverManager.getConnection(URL, "SA", "");
@@ -106,9 +141,8 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		click("PBselectAll");
 		assertEquals(4, list("LBclasses").getSelectedIndices().length);
 		click("PBstart");
-		for (int i = 0; i < 100 && !text("TFmessages").contains("Validation.Map: wb.Genre"); i++)
-			Thread.sleep(50);
-		assertTrue(text("TFmessages"), text("TFmessages").contains("Validation.Map: wb.Author"));
+		waitFor(WBModelValidationPanel.ValidationJob.class);
+		assertTrue(messages(), messages().contains("Validation.Map: wb.Author"));
 		click("PBstop");
 	}
 
@@ -127,27 +161,24 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		assertEquals(4, selected.getRowCount());
 		click("PBremoveAll");
 		assertEquals(0, selected.getRowCount());
-		((WBClassTreePanel) find(generation, WBClassTreePanel.class, null)).selectClassMapNamed("wb.Book", true);
+		selectClass((WBClassTreePanel) find(generation, WBClassTreePanel.class, null), "wb.Book");
 		click("PBaddOne");
 		assertEquals(1, selected.getRowCount());
-		selected.setRowSelectionInterval(0, 0);
+		selectRow(selected, 0);
 		click("PBremove");
 		assertEquals(0, selected.getRowCount());
 		click("PBaddAll");
 		click("PBgenerate");
-		File initializer = new File(out, "wb" + File.separator + "WbMapInitializer.java");
+		waitFor(JDBJavaCodeGenerator.class);
 		File book = new File(out, "wb" + File.separator + "Book.java");
-		for (int i = 0; i < 100 && !(initializer.exists() && text("TFmessages").contains("wb.Genre >> GENRE } into")); i++)
-			Thread.sleep(100);
-		assertTrue(text("TFmessages"), book.exists());
+		assertTrue(messages(), book.exists());
 		String source = new String(Files.readAllBytes(book.toPath()));
 		source = source.replace("// user.code.begin {1}.10.1.getTitle", "// user.code.begin {1}.10.1.getTitle\n\tif (title == null) return \"untitled\";");
 		source = source.substring(0, source.lastIndexOf('}')) + "public String shout() { return getTitle().toUpperCase(); }\n}";
 		Files.write(book.toPath(), source.getBytes());
 		click("PBgenerate");
-		Thread.sleep(500);
-		for (int i = 0; i < 100 && !text("TFmessages").contains("merged with"); i++)
-			Thread.sleep(100);
+		waitFor(JDBJavaCodeGenerator.class);
+		assertTrue(messages(), messages().contains("merged with"));
 		source = new String(Files.readAllBytes(book.toPath()));
 		assertTrue(source, source.contains("return \"untitled\";") && source.contains("public String shout()"));
 	}
@@ -166,7 +197,7 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 			arguments.addElement(new File(new File(out, "wb"), files[i]).getPath());
 		assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, (String[]) arguments.toArray(new String[0])));
 		click("PBloadMaps");
-		assertTrue(text("TFmessages").contains("Mapping schema loaded: wb.WbMapInitializer"));
+		assertTrue(messages().contains("Mapping schema loaded: wb.WbMapInitializer"));
 		Class bookClass = Class.forName("wb.Book");
 		com.cyremex.jdb.JDBPersistentObject book = (com.cyremex.jdb.JDBPersistentObject) bookClass.newInstance();
 		bookClass.getMethod("setId", new Class[] { Integer.class }).invoke(book, new Object[] { Integer.valueOf(2) });
@@ -212,22 +243,49 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		return (javax.swing.JTable) find(window, javax.swing.JTable.class, name);
 	}
 
+	/** Selects the row of the table, on the event thread. */
+	static void selectRow(final javax.swing.JTable table, final int row) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table.setRowSelectionInterval(row, row);
+			}
+		});
+	}
+
+	/** Closes the window on the event thread. */
+	static void close(final java.awt.Window window) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				window.dispose();
+			}
+		});
+	}
+
 	@Test
 	public void g_exploreDataShowsTheRowsAndOpensTheirObject() throws Exception {
-		list("LBtable").setSelectedValue("AUTHOR", false);
+		select("LBtable", "AUTHOR");
 		click("PBexploreTable");
 		WBTableExplorerFrame explorer = (WBTableExplorerFrame) window(WBTableExplorerFrame.class);
 		javax.swing.JTable rows = table(explorer, "TBtableData");
 		assertEquals(1, rows.getRowCount());
 		assertEquals("Ann", rows.getValueAt(0, rows.getModel().getRowCount() > 0 ? ((com.cyremex.frame.ui.JdbcTableModel) rows.getModel()).getColumnIndexForName("NAME") : 0));
-		rows.setRowSelectionInterval(0, 0);
+		selectRow(rows, 0);
 		clickIn(explorer, "PBOpenObject");
 		WBPoEditorFrame editor = (WBPoEditorFrame) window(WBPoEditorFrame.class);
 		assertEquals("Ann", editor.getPo().getClass().getMethod("getName", new Class[0]).invoke(editor.getPo(), new Object[0]));
-		String xml = ((JTextComponent) find(editor, JTextComponent.class, "TAxml")).getText();
+		String xml = text(editor, "TAxml");
 		assertTrue(xml, xml.contains("<name>Ann</name>"));
-		explorer.dispose();
+		close(explorer);
 		assertFalse(editor.isDisplayable());
+	}
+
+	/** Enters the value of the attribute in the editor's values, on the event thread. */
+	static void enter(final WBPoEditorFrame editor, final String attribute, final String value) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				table(editor, "TBpoEditor").setValueAt(value, row(editor, attribute), 1);
+			}
+		});
 	}
 
 	/** The row of the attribute in the editor's values. */
@@ -241,21 +299,21 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 
 	@Test
 	public void h_objectEditorCreatesSavesRetrievesClonesAndDeletes() throws Exception {
-		list("LBclass").setSelectedValue("wb.Author", false);
+		select("LBclass", "wb.Author");
 		click("PBexploreClass");
 		WBPoEditorFrame editor = (WBPoEditorFrame) window(WBPoEditorFrame.class);
 		clickIn(editor, "PBnew");
 		javax.swing.JTable values = table(editor, "TBpoEditor");
-		values.setValueAt("7", row(editor, "id"), 1);
-		values.setValueAt("Bob", row(editor, "name"), 1);
+		enter(editor, "id", "7");
+		enter(editor, "name", "Bob");
 		clickIn(editor, "PBsave");
-		assertTrue(text("TFmessages").contains("Object Editor: Inserted"));
+		assertTrue(messages().contains("Object Editor: Inserted"));
 		assertTrue(editor.getPo().isPersistent());
 		clickIn(editor, "PBclearValues");
 		for (int i = 0; i < values.getRowCount(); i++)
 			if ("Bob".equals(values.getValueAt(i, 1)) || "7".equals(values.getValueAt(i, 1)))
 				fail("values cleared");
-		values.setValueAt("Bob", row(editor, "name"), 1);
+		enter(editor, "name", "Bob");
 		clickIn(editor, "PBretrieve");
 		javax.swing.JTable retrieved = table(editor, "TBretrievedObjects");
 		assertEquals(1, retrieved.getRowCount());
@@ -270,7 +328,7 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		java.util.Hashtable key = new java.util.Hashtable();
 		key.put("id", Integer.valueOf(7));
 		assertNull(com.cyremex.jdb.JDBPersistentObject.retrieve("wb.Author", key));
-		editor.dispose();
+		close(editor);
 	}
 
 	@Test
@@ -281,13 +339,13 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		JDBClassMap book = mapping.getWBClassTreePanel_Public().getSelectedClassMap();
 		assertEquals("wb.Book", book.getJavaName());
 		click("PBnewAssoc");
-		list("LBcandidateClasses").setSelectedValue("wb.Author", false);
-		list("LBkeys").setSelectedValue("authorId", false);
-		list("LBcandidateKeys").setSelectedValue("id", false);
+		select("LBcandidateClasses", "wb.Author");
+		select("LBkeys", "authorId");
+		select("LBcandidateKeys", "id");
 		click("PBaddForeignKey");
 		assertEquals(1, table(Workbench.getInstance(), "TBforeignKeysDef").getRowCount());
 		click("PBsaveAssociation");
-		assertTrue(text("TFmessages"), text("TFmessages").contains("Mapping: Added"));
+		assertTrue(messages(), messages().contains("Mapping: Added"));
 		JDBAssociationMap author = (JDBAssociationMap) book.getAssociationMaps().lastElement();
 		assertEquals("wb.Author", author.getTargetClassName());
 		assertEquals("[authorId]", author.getForeignKeyAttributes().toString());
@@ -295,8 +353,8 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		assertSame(book, info.getClassMap());
 		click("PBgoToTarget");
 		assertEquals("wb.Author", mapping.getWBClassTreePanel_Public().getSelectedClassMap().getJavaName());
-		mapping.getWBClassTreePanel_Public().selectClassMapNamed("wb.Book", true);
-		table(Workbench.getInstance(), "TBassociations").setRowSelectionInterval(1, 1);
+		selectClass(mapping.getWBClassTreePanel_Public(), "wb.Book");
+		selectRow(table(Workbench.getInstance(), "TBassociations"), 1);
 		click("PBdeleteAssoc");
 		assertEquals(1, book.getAssociationMaps().size());
 	}
@@ -314,7 +372,7 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		type("EFurl", "changed");
 		click("PBReloadPropertiesFile");
 		assertEquals(JDBSystem.getInstance().getSystemParameterNamed("DB_CONNECTION_URL"), text("EFurl"));
-		assertTrue(text("TFmessages").contains("System initialized."));
+		assertTrue(messages().contains("System initialized."));
 		assertFalse(find(Workbench.getInstance(), javax.swing.JButton.class, "PBemptiesOutputDir").isEnabled());
 	}
 

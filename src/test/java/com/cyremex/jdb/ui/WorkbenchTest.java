@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.util.Properties;
 
 import javax.swing.JTabbedPane;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -22,8 +21,8 @@ public class WorkbenchTest extends WorkbenchTestCase {
 		assertEquals("Messages", tabs.getTitleAt(5));
 		Properties file = new Properties();
 		file.load(new FileInputStream("objectview.properties"));
-		assertEquals(file.getProperty("DB_CONNECTION_URL"), ((JTextField) find(workbench, JTextField.class, "EFurl")).getText());
-		assertEquals(file.getProperty("JDB_JDBC_DRIVER"), ((JTextField) find(workbench, JTextField.class, "EFjdbcDriver")).getText());
-		assertEquals(file.getProperty("JDB_OUT_DIR"), ((JTextField) find(workbench, JTextField.class, "EFoutputDirectory")).getText());
+		assertEquals(file.getProperty("DB_CONNECTION_URL"), text(workbench, "EFurl"));
+		assertEquals(file.getProperty("JDB_JDBC_DRIVER"), text(workbench, "EFjdbcDriver"));
+		assertEquals(file.getProperty("JDB_OUT_DIR"), text(workbench, "EFoutputDirectory"));
 	}
 }

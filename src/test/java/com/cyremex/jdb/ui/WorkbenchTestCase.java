@@ -88,8 +88,23 @@ public abstract class WorkbenchTestCase {
 		});
 	}
 
-	/** Types the text in the text field of that name. */
-	public static void type(String name, String text) throws Exception {
-		((javax.swing.text.JTextComponent) find(Workbench.getInstance(), javax.swing.text.JTextComponent.class, name)).setText(text);
+	/** Types the text in the text field of that name, on the event thread. */
+	public static void type(final String name, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((javax.swing.text.JTextComponent) find(Workbench.getInstance(), javax.swing.text.JTextComponent.class, name)).setText(text);
+			}
+		});
+	}
+
+	/** The text of the text component of that name in the window, read on the event thread. */
+	public static String text(final Component window, final String name) throws Exception {
+		final String[] text = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				text[0] = ((javax.swing.text.JTextComponent) find(window, javax.swing.text.JTextComponent.class, name)).getText();
+			}
+		});
+		return text[0];
 	}
 }
