@@ -231,14 +231,6 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		return null;
 	}
 
-	static void clickIn(final java.awt.Component window, final String name) throws Exception {
-		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				((javax.swing.AbstractButton) find(window, javax.swing.AbstractButton.class, name)).doClick();
-			}
-		});
-	}
-
 	static javax.swing.JTable table(java.awt.Component window, String name) {
 		return (javax.swing.JTable) find(window, javax.swing.JTable.class, name);
 	}

@@ -80,10 +80,15 @@ public abstract class WorkbenchTestCase {
 	}
 
 	/** Clicks the button of that name, on the event thread, and waits for its action. */
-	public static void click(final String name) throws Exception {
+	public static void click(String name) throws Exception {
+		clickIn(Workbench.getInstance(), name);
+	}
+
+	/** Clicks the button of that name in the window, on the event thread, and waits for its action. */
+	public static void clickIn(final Component window, final String name) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				((javax.swing.AbstractButton) find(Workbench.getInstance(), javax.swing.AbstractButton.class, name)).doClick();
+				((javax.swing.AbstractButton) find(window, javax.swing.AbstractButton.class, name)).doClick();
 			}
 		});
 	}
