@@ -48,7 +48,7 @@ public class JDBCharacterRetriever extends JDBAttributeRetriever {
         
         String stringValue = rs.getString(column);
         
-        if (rs.wasNull()) {
+        if (rs.wasNull() || stringValue.length() == 0) {
             return null;
         }
         
