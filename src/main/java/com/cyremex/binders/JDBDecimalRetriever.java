@@ -92,7 +92,7 @@ public class JDBDecimalRetriever extends JDBAttributeRetriever {
             return null;
         }
 
-        return new BigDecimal(new BigInteger(s.trim()), 2);
+        return new BigDecimal(s.trim());
 
     }
 
