@@ -89,7 +89,7 @@ public class JDBJavaUtilDateFromTimestampRetriever extends JDBAttributeRetriever
     {
 
         // Converts the timestamp of the result set into a Java Date,
-        // adding the milliseconds taken from the nanoseconds field.
+        // keeping the milliseconds already held in the time value.
         Timestamp valueTemp = rs.getTimestamp(column);
 
         if (rs.wasNull())
@@ -97,7 +97,7 @@ public class JDBJavaUtilDateFromTimestampRetriever extends JDBAttributeRetriever
             return null;
         }
 
-        Date value = new Date(valueTemp.getTime() + valueTemp.getNanos()/1000/1000);
+        Date value = new Date(valueTemp.getTime());
 
         if (getAttributeMap().getPostRetrieveMethod() != null)
         {
