@@ -125,7 +125,10 @@ public Timestamp valueOf
 {
    
     int pointPosition = value.indexOf(".");
-    value = value.substring(0,pointPosition+1)+value.substring(value.length()-3,value.length()-1);
+    if (pointPosition >= 0 && value.length() > pointPosition+3)
+    {
+        value = value.substring(0,pointPosition+3);
+    }
     return Timestamp.valueOf(value);
 }
 
