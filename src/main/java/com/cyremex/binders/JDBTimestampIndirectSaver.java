@@ -47,7 +47,7 @@ public class JDBTimestampIndirectSaver extends JDBAttributeSaver
 	    aTimestampAsString += "0";
 	    length++;
 	}
-	String roundedValue = aTimestampAsString.substring(0,pointPosition+1)+aTimestampAsString.substring(length-3,length-1);
+	String roundedValue = aTimestampAsString.substring(0,pointPosition+1)+aTimestampAsString.substring(pointPosition+1,pointPosition+3);
 	return roundedValue;
     }
 
