@@ -42,7 +42,7 @@ public class JDBbooleanFromIntegerRetriever extends JDBIntegerRetriever {
 			// textual "true"/"false" values
 			return new Boolean(s.trim());
 		} else {
-			Integer i = new Integer(s);
+			Integer i = new Integer(s.trim());
 
 			if (i == 0) {
 				return new Boolean(false);
