@@ -52,7 +52,7 @@ public class JDBbooleanFromStringRetriever extends JDBStringRetriever {
 		} else {
 			String stringValue = s.trim().toLowerCase();
 
-			if ("falsetrue".indexOf(stringValue) != -1) {
+			if (stringValue.equals("false") || stringValue.equals("true")) {
 				// textual "true"/"false" values
 				return new Boolean(s.trim());
 			} else {
