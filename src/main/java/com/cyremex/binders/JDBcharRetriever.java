@@ -36,7 +36,8 @@ public class JDBcharRetriever extends JDBAttributeRetriever {
 		if (rs.wasNull()) {
 			return new Character((char) 0);
 		} else {
-			char value = stringValue.toCharArray()[0];
+			char value = stringValue.length() == 0
+				? (char) 0 : stringValue.toCharArray()[0];
 			String methodName;
 
 			if ((methodName = getAttributeMap().getPostRetrieveMethod())
