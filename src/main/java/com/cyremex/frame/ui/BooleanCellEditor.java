@@ -74,6 +74,7 @@ public class BooleanCellEditor extends AbstractCellEditor {
 		else {
 			try {
 				initialValue = new Boolean(value.toString()) ;
+				((JComboBox)editorComponent).setSelectedIndex(((Boolean)initialValue).booleanValue() ? 1 : 2);
 			}
 			catch (Exception ex) {
 				initialValue = NULL_VALUE;
