@@ -33,6 +33,7 @@ public class BooleanOnlyCellEditor extends AbstractCellEditor {
 		}
 		else {
 			initialValue = new Boolean(false) ;
+			((JCheckBox)editorComponent).setSelected(false);
 		}
 		return editorComponent;
 	}
