@@ -28,7 +28,10 @@ public MethodWrapper[] getSetterWrappers()
 			setterWrappers[i] = getterWrappers[i];
 		String setterName = null;
 		String lastGetterWrapperName = getterWrappers[getterWrappers.length -1].toString();
-		setterName = new StringBuffer("s").append(lastGetterWrapperName.substring(1,lastGetterWrapperName.length())).toString();
+		if (lastGetterWrapperName.startsWith("is"))
+			setterName = new StringBuffer("set").append(lastGetterWrapperName.substring(2,lastGetterWrapperName.length())).toString();
+		else
+			setterName = new StringBuffer("s").append(lastGetterWrapperName.substring(1,lastGetterWrapperName.length())).toString();
 		setterWrappers[setterWrappers.length -1] = new MethodWrapper(setterName);
 	}
 	return setterWrappers;
