@@ -47,6 +47,7 @@ catch(NumberFormatException e){
 }
 public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
 {
+	initialValue = null;
 	if (value instanceof Integer)
 		initialValue = (Integer) value;
 	// a String value is parsed as an integer if possible
