@@ -67,7 +67,7 @@ public Object getCellEditorValue() {
 	return editorComponent;
 	}
 public void itemStateChanged(ItemEvent anEvent){
-	if ((anEvent.getItem()).equals("<NULL>"))
+	if (anEvent.getStateChange() == ItemEvent.SELECTED && (anEvent.getItem()).equals("<NULL>"))
 	{
 	theTextField.setText("<NULL>");
 	stopCellEditing();
