@@ -74,7 +74,9 @@ public class OVTreeRelationNode extends OVTreeNode {
             isExpanded = true;
             for (int i = 0 ; i < currentChildren.size() ; i++) {
                 Object currentChildObject = (Object) currentChildren.elementAt(i);
-                currentRel = (GetterWrapper) rootNode.getRelationChain().elementAt(0);
+                if (rootNode.getRelationChain().size() > 0) {
+                    currentRel = (GetterWrapper) rootNode.getRelationChain().elementAt(0);
+                }
                 if (rootNode.getToStringMethods().size() > 0) {
                     currentToStringWrapper = (MethodWrapper) rootNode.getToStringMethods().elementAt(0);
                 }
