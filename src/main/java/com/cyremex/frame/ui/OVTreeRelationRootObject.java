@@ -89,6 +89,9 @@ public class OVTreeRelationRootObject {
         if (theValds == null) {
 			theValds = new Vector();
 		}
+        if (theRelations == null) {
+            theRelations = new Vector();
+        }
         toStringMethods = theToStrings;
         int methodsSize = theToStrings.size();
         for (int i = 1 ; i <= theRelations.size() - methodsSize ; i++) {
