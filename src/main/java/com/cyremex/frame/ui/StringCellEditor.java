@@ -65,7 +65,7 @@ public class StringCellEditor extends AbstractCellEditor {
      */
     public void itemStateChanged(final ItemEvent anEvent) {
 
-        if (anEvent.getItem().equals("<NULL>")) {
+        if (anEvent.getStateChange() == ItemEvent.SELECTED && anEvent.getItem().equals("<NULL>")) {
             theTextField.setText("<NULL>");
             stopCellEditing();
         }
