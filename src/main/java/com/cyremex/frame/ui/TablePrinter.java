@@ -124,11 +124,11 @@ public class TablePrinter {
 				delta = deltaRemainder;
 				if (delta != 0) {
 					float percentLeft = 0;
-					for (i = 0; i < table.getColumnCount(); i++)
-						percentLeft += percentShare[i];
-					float adjustment = 100 / percentLeft;
-					for (i = 0; i < table.getColumnCount(); i++)
-						percentShare[i] = percentShare[i] * adjustment;
+					for (int k = 0; k < table.getColumnCount(); k++)
+						percentLeft += percentShare[k];
+					float adjustment = 1 / percentLeft;
+					for (int k = 0; k < table.getColumnCount(); k++)
+						percentShare[k] = percentShare[k] * adjustment;
 				}
 			}
 		}
