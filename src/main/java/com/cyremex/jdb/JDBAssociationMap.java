@@ -129,6 +129,7 @@ public Object clone() {
 	clone.setUserDocumentation(getUserDocumentation());
 	clone.setFindMethodGenerated(isFindMethodGenerated());
 	clone.setGenerateRoles(isGenerateRoles());
+	clone.setAdditionalWhereClause(getAdditionalWhereClause());
 
 	Vector fk = getForeignKeyAttributes();
 	for (int i = 0; i < fk.size(); i++) {
@@ -309,7 +310,7 @@ public JDBAttributeMap[] getTargetFinderAttributeMapArguments() {
 	if (!isFindMethodGenerated()) {
 		return new JDBAttributeMap[0];
 	}
-	JDBAttributeMap[] attribs = new JDBAttributeMap[size()];
+	JDBAttributeMap[] attribs = new JDBAttributeMap[isRecursive() ? getTargetKeyAttributes().size() : size()];
 	if (isRecursive()) {
 		for (int i=0; i<getTargetKeyAttributes().size(); i++) {
 			String tkName = (String)getTargetKeyAttributes().elementAt(i);
@@ -416,7 +417,7 @@ public boolean isBasedOnNonNullableKeys() {
 		}
 
 		String tkName = (String)getTargetKeyAttributes().elementAt(k);
-		JDBAttributeMap tk = getClassMap().findJavaAttributeMapFor(tkName);
+		JDBAttributeMap tk = getTargetClassMap().findJavaAttributeMapFor(tkName);
 		if (tk.isPrimaryKey()) {
 			return true;
 		}
