@@ -360,7 +360,14 @@ try {
     }
   // else
   catch (Exception e) {
-  	superClass = Class.forName(getJavaSuperclassName());
+    // class not loaded: check the declared superclass,
+    // give up if it cannot be loaded either
+    try {
+    	superClass = Class.forName(getJavaSuperclassName());
+    	}
+    catch (ClassNotFoundException e1) {
+    	return;
+      }
     }
 
   while (superClass.getName().indexOf("JDBPersistentObject") == -1) {
@@ -1480,7 +1487,7 @@ for (int i = 0; i < dependents.size(); i++) {
   map = dependent.getTargetClassMap();
   
   // skip recursive associations
-  if (!map.equals(this)) {
+  if (!map.equals(this) && !fullTree.contains(dependent)) {
     fullTree.addElement(dependent);
     
 	map.getFullTreeAssociationMaps(fullTree);
@@ -1548,13 +1555,15 @@ if (javaPrimaryKeys == null) {
   synchronized (this) {
     // in case many threads get suspended here
     if (javaPrimaryKeys == null) {
-      javaPrimaryKeys = new Vector(databasePrimaryKeys.size());
+      Vector newJavaPrimaryKeys = new Vector(databasePrimaryKeys.size());
 
       for (int i = 0; i < databasePrimaryKeys.size(); i++) {
         attributeMap = (JDBAttributeMap) getDatabaseAttributeMaps().get(databasePrimaryKeys.elementAt(i));
 
-        javaPrimaryKeys.addElement(attributeMap.getJavaName());
+        newJavaPrimaryKeys.addElement(attributeMap.getJavaName());
       	}
+
+      javaPrimaryKeys = newJavaPrimaryKeys;
     	}
   	}
 }
@@ -1807,7 +1816,7 @@ if (superMaps == null) {
       Class superClass = null;
       String superClassName = null;
 
-      superMaps = new Vector(0, 1);
+      Vector newSuperMaps = new Vector(0, 1);
       allSuperMaps = new Vector(0, 1);
 
       // table names already covered, starting with this map's table
@@ -1838,8 +1847,8 @@ if (superMaps == null) {
 
         if (map1 != null) {
           if (uniqueTableNames.get(map1.getDatabaseName()) == null) {
-            if (!superMaps.contains(map1)) {
-              superMaps.insertElementAt(map1, 0);
+            if (!newSuperMaps.contains(map1)) {
+              newSuperMaps.insertElementAt(map1, 0);
               }
 
             uniqueTableNames.put(map1.getDatabaseName(), map1.getDatabaseName());
@@ -1872,6 +1881,8 @@ if (superMaps == null) {
         JDBClassMap firstSuperMap = (JDBClassMap) allSuperMaps.lastElement();
         firstSuperMap.addSubMap(this);
         }
+
+      superMaps = newSuperMaps;
     	}
   	}
   }
@@ -1923,7 +1934,7 @@ size = getDatabasePrimaryKeys().size();
 if (anArrayWithDatabasePrimaryKeyNames.length < size) return false;
 
 for (int i = 0; i < anArrayWithDatabasePrimaryKeyNames.length; i++) {
-  if (getDatabaseAttributeMaps().containsKey(anArrayWithDatabasePrimaryKeyNames[i])) {
+  if (getDatabasePrimaryKeys().contains(anArrayWithDatabasePrimaryKeyNames[i])) {
   	if (++founded == size) return true;
     	}
 	}
