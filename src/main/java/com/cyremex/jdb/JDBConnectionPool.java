@@ -5,7 +5,6 @@ import com.cyremex.log.StackTraceDumper;
 import com.cyremex.util.ObjectPoolException;
 
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
@@ -98,17 +97,19 @@ public Object create() throws SQLException {
 	JDBSession session = privateOpenSession();
 	String sql = JDBSystem.getInstance().getSystemParameterNamed("DB_CONNECTION_INIT_SQL");
 	PreparedStatement pstmt = null;
-	ResultSet rs = null;
 
 	// optional SQL run on each new session, e.g. an ALTER SESSION
 
 	if (sql != null && sql.trim().length() != 0) {
 	try {
 		pstmt = session.getConnection().prepareStatement(sql.trim());
-		rs = pstmt.executeQuery();
+		pstmt.execute();
+	}
+	catch (SQLException e) {
+		session.close();
+		throw e;
 	}
 	finally {
-		if (rs != null) rs.close();
 		if (pstmt != null) pstmt.close();
 	}
 	if (session.getDebugSql()) {

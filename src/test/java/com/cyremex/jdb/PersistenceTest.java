@@ -100,6 +100,10 @@ public class PersistenceTest extends ModelTestCase {
 			assertEquals(next + 2, rs.getInt(1));
 			JDBSystem.releaseConnection(session);
 
+			system.setSystemParameterNamed("DB_CONNECTION_INIT_SQL", "SET SCHEMA PUBLIC");
+			system.getConnectionPool().removeAllUnlocked();
+			JDBSystem.releaseConnection(JDBSystem.acquireConnection());
+
 			system.setSystemParameterNamed("DB_CONNECTION_INIT_SQL", "SELECT * FROM NO_SUCH_TABLE");
 			system.getConnectionPool().removeAllUnlocked();
 			try {
