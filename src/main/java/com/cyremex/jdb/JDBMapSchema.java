@@ -77,7 +77,7 @@ public class JDBMapSchema {
 		String cr = "\r\n" ;
 		String message = "";
 		JDBClassMap classMap = aMap;
-		Method[] methods = null;
+		Method[] methods = new Method[0];
 		Vector foundMethods = new Vector();
 		int numberOfSuperTypeDiscriminators = 0;
 
