@@ -217,7 +217,7 @@ public class JDBObjectBroker{
 				// Post retrieve method call
 				Method reqMethod = (Method) mainMap.getRequisiteMethods().get("postRetrieve");
 				if (reqMethod != null) {
-					mainObject.invokeRequisiteMethod(map, "postRetrieve", session);
+					mainObject.invokeRequisiteMethod(mainMap, "postRetrieve", session);
 					mainObject.refreshCommitDict();
 				}
 				mainObject.setDirty(false);
@@ -418,7 +418,7 @@ public class JDBObjectBroker{
 					addToCache(mainObject, session);
 				Method reqMethod = (Method) mainMap.getRequisiteMethods().get("postRetrieve");
 				if (reqMethod != null) {
-					mainObject.invokeRequisiteMethod(map, "postRetrieve", session);
+					mainObject.invokeRequisiteMethod(mainMap, "postRetrieve", session);
 					mainObject.refreshCommitDict();
 				}
 				mainObject.setDirty(false);
@@ -2043,7 +2043,7 @@ return false;
 					session.log(debugSql.toString());
 				throw e;
 			}
-			supplyWhereParameters(1, map, pstmt, whereDict, debugSql);
+			supplyWhereParametersAllMaps(1, map, pstmt, whereDict, debugSql);
 			if (debugSql != null)	
 				session.log( debugSql.toString() );	
 			rs = pstmt.executeQuery();
@@ -2377,7 +2377,7 @@ return false;
 				sql = new StringBuffer(sql).append(" WHERE ").append(m.getDatabaseName()).append(".").append(discriminator.getDatabaseName()).append("='").append(discriminator.getDiscriminatorValue()).append("'").toString();
 			}
 			if (additionalWhereClause != null && additionalWhereClause.length() > 0){
-				if (discriminator != null)
+				if (discriminator != null && discriminator.getDiscriminatorValue() != null)
 				sql = new StringBuffer(sql).append(" and ").append(additionalWhereClause).toString();
 				else
 				sql = new StringBuffer(sql).append(" WHERE ").append("").append(additionalWhereClause).toString();
@@ -3256,12 +3256,12 @@ return false;
 			JoinRequest jr = joinRequests[i];
 			JDBAssociationMap assocMap = currentMap.getAssociationMapFromInheritanceTree(jr.getRoleName());
 			if (jr.isCastDown()) {
-				castDown = jr;
 				JDBClassMap toClass = assocMap.getTargetClassMap();
 				if (toClass.getSuperTypeDiscriminator() == null){
 					jr.setCastDown(false);
 					nbrOfCastDowns--;
-				}
+				} else
+					castDown = jr;
 				if (++nbrOfCastDowns > 1)
 					throw new UnexpectedValueRuntimeException("Can only have one relationship casted down in the relationships chain. Just found the second one to require it: " + jr.getRoleName());
 			}
