@@ -327,7 +327,7 @@ public class JDBPersistentObject implements Serializable {
 
         if (foundParents && foundChidren) {
             if (identifiableRelationship != null) {
-                if ((test.indexOf("2") != -1) && (test.indexOf("-2") != -1)) {
+                if ((test.replaceAll("-2", "").indexOf("2") != -1) && (test.indexOf("-2") != -1)) {
                     // they cannot be unequivocally saved. Mutual dependency
                     // &
                     // two or more parents required
@@ -337,7 +337,7 @@ public class JDBPersistentObject implements Serializable {
                                     + " that requires to be saved first."
                                     + " Mutual dependency found, cannot save objects");
                 }
-                if (test.indexOf("2") != -1) {
+                if (test.replaceAll("-2", "").indexOf("2") != -1) {
                     returnCode = 2;
                 } else {
                     returnCode = -2;
