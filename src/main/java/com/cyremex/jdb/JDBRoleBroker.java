@@ -415,9 +415,9 @@ public class JDBRoleBroker implements Serializable {
             }
             // export the local key(s) to the foreign object wrapped in this role
             // by using the given Association
-            relatedObject.exportKeysTo(object, associationMap);
+            relatedObject.exportKeysTo(object, getAssociationMap());
             // import the foreign keys from the owner
-            relatedObject.importKeysFrom(object, associationMap);
+            relatedObject.importKeysFrom(object, getAssociationMap());
         }
     }
 
