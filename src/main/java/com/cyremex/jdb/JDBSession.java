@@ -82,6 +82,13 @@ public class JDBSession
 		sessionSettings = defaultSettings();
 		cache = new JDBPersistentObjectCache();
 		this.connection = aConnection;
+		try
+		{
+			setAutoCommit( aConnection.getAutoCommit() );
+		} catch (SQLException e)
+		{
+			// keep the default autoCommit value when the connection cannot report it
+		}
 		openedStamp = MyTimestamp.now();
 		setExternalTransactionMonitor( JDBSystem.isExternalTransactionMonitor() );
 	}
