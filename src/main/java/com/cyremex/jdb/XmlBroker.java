@@ -156,7 +156,8 @@ public class XmlBroker
                     // create a related po
                     
                     relPo = fromXml(element, translationDict, allObjects);
-                    relPos.addElement(relPo);
+                    if (relPo != null)
+                        relPos.addElement(relPo);
                 }
                 
                 if (assocMap.isUnaryRelation() && relPo != null)
@@ -209,9 +210,12 @@ public class XmlBroker
 
             int fileLength = (int)inFile.length();
             char[] cbuf = new char[fileLength];
-            inStream.read(cbuf, 0, fileLength);
+            int count = 0;
+            int n;
+            while (count < fileLength && (n = inStream.read(cbuf, count, fileLength - count)) > 0)
+                count += n;
                
-            fileContent = new String(cbuf);
+            fileContent = new String(cbuf, 0, count);
         }
         finally
         {

@@ -168,7 +168,7 @@ public class PersistenceJobsTest extends ModelTestCase {
 
 	@Test
 	public void xmlExportImportAndDumpOnSaveError() throws Exception {
-		Customer ann = customer("Ann & co", "Paris");
+		Customer ann = customer("Ann & co", "Z\u00fcrich");
 		order(ann, "4.50");
 		ann.getOrders();
 		String xml = ann.toXml(true);
@@ -183,6 +183,8 @@ public class PersistenceJobsTest extends ModelTestCase {
 		assertEquals("Ann & co", copy.getName());
 		assertEquals(ann.getId(), copy.getId());
 		assertEquals(new BigDecimal("4.50"), ((PurchaseOrder) ((Vector) copy.getPreviosRetrievedRole("orders")).firstElement()).getTotal());
+		Files.write(file.toPath(), xml.getBytes());
+		assertEquals("Z\u00fcrich", ((Customer) JDBPersistentObject.fromXmlFile(file.getPath()).firstElement()).getCity());
 
 		JDBSystem system = JDBSystem.getInstance();
 		File dump = new File(system.getXMLErrorLogName());
