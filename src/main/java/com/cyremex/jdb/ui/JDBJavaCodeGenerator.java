@@ -375,9 +375,9 @@ public class JDBJavaCodeGenerator extends Thread {
 			info.setOldSourceLines(lines);
 			return;
 		} catch (FileNotFoundException e) {
-		
+			throw new RuntimeException(info.classMap.getJavaName() + ":Cannot open existing code: " + e.getMessage(), e);
 		} catch (Exception e) {
-			
+			throw new RuntimeException(info.classMap.getJavaName() + ":Cannot read existing code: " + e.getMessage(), e);
 		} finally {
 			if (oldStream != null) {
 				try {
