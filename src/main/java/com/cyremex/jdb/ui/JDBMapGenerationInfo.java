@@ -242,9 +242,9 @@ public class JDBMapGenerationInfo {
         int endIndex = -1;
         for(int i=0;i< getOldSourceLines().size();i++)
           {	String line = (String)getOldSourceLines().elementAt(i);
-              if(line.indexOf(start) != -1)
+              if(line.trim().equals(start))
                 startIndex = i;
-              if (line.indexOf(end) != -1)
+              if (line.trim().equals(end))
                 {endIndex = i; break;}
             }
         if ((startIndex != -1) && (endIndex != -1) && (startIndex+1 < endIndex) )
@@ -382,7 +382,7 @@ public class JDBMapGenerationInfo {
 	    JDBAttributeMap tk = assoc1.getTargetClassMap().findJavaAttributeMapFor( tkName );
 	    where = where + sep + tk.getDatabaseName() + "=" + sep +" + AsDBString.asDBString ( this." + fk.getterName() + "())";
 	    if (i+1 != assoc1.getTargetKeyAttributes().size() )
-	      	where = where + "+" + sep+ " AND " + sep;
+	      	where = where + "+" + sep+ " AND " + sep + "+";
 	  }
     return where;
   }
@@ -518,7 +518,8 @@ public class JDBMapGenerationInfo {
 				attrib.setRetrieveDefinition(null);
 			}
 			if (attrib.getRetrieveDefinition() != null) {
-				text += ("\t\t attributeMap.setRetrieveDefinition( " + quote + attrib.getRetrieveDefinition() + quote + " );" + cr);
+				String temp = String2.replaceAll(attrib.getRetrieveDefinition(), "\"", "\\\"");
+				text += ("\t\t attributeMap.setRetrieveDefinition( " + quote + temp + quote + " );" + cr);
 			}
 			if (attrib.isUpdateControllerIncrementor()) {
 				text += ("\t\t attributeMap.isUpdateControllerIncrementor( " + attrib.isUpdateControllerIncrementor() + " );" + cr);
@@ -1976,7 +1977,8 @@ public class JDBMapGenerationInfo {
 			s += "\tclassMap. limitInstancesTo( " + classMap.getRowsNbrLimit() + " );  //the maximum nbr of instances that can be retrieved for this class" + cr;
 		}
 		if (classMap.getAdditionalWhereClause() != null) {
-			s += "\tclassMap. setAdditionalWhereClause( " + doubleQuoteOpening + classMap.getAdditionalWhereClause() + doubleQuoteOpening + " );  //a constant where clause used by each instance retrieved for this class " + cr;
+			String whereClause = String2.replaceAll(classMap.getAdditionalWhereClause(), "\"", "\\\"");
+			s += "\tclassMap. setAdditionalWhereClause( " + doubleQuoteOpening + whereClause + doubleQuoteOpening + " );  //a constant where clause used by each instance retrieved for this class " + cr;
 		}
 		s += "\tclassMap.setUsedSetNull( " + classMap.isUsedSetNull() + " );  //if false, then all null strings and chars attribute values will be saved as empty strings in database. setNull() method for preparedStatement will not be used for those fileds." + cr;
 		s += cr;
