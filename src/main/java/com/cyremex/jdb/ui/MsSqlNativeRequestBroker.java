@@ -42,7 +42,7 @@ public class MsSqlNativeRequestBroker extends JDBGenericRequestBroker
 			"sysobjects.name = " + AsDBString.asDBString(tableName) + " and " +
 			"syscolumns.colId = syskeys.key1 and " +
 			"syskeys.id = sysobjects.id and " +
-			"syskeys.depid <> NULL and " +
+			"syskeys.depid is not NULL and " +
 			"so.id=syskeys.depid " +
 			"order by so.id";
 
@@ -55,7 +55,7 @@ public class MsSqlNativeRequestBroker extends JDBGenericRequestBroker
 			{
 				Hashtable row = new Hashtable ();
 				row.put ("FKCOLUMN_NAME", rs.getString("name"));
-				row.put ("PKTABLE_NAME", tableName);
+				row.put ("FKTABLE_NAME", tableName);
 				foreignKeys.addElement (row);
 			}
 		}
@@ -72,7 +72,7 @@ public class MsSqlNativeRequestBroker extends JDBGenericRequestBroker
 			"select so.name from sysobjects so, syskeys sk, sysobjects so2 " + 
 			"where so2.name = " + AsDBString.asDBString(tableName) + " and " +
 			"sk.id = so2.id and " +
-			"sk.depid <> NULL and " +
+			"sk.depid is not NULL and " +
 			"so.id=sk.depid " +
 			"order by so.id";
 
@@ -86,7 +86,7 @@ public class MsSqlNativeRequestBroker extends JDBGenericRequestBroker
 			while (rs.next())
 			{
 				Hashtable row = (Hashtable)foreignKeys.elementAt(i);
-				row.put ("FKTABLE_NAME", rs.getString("name"));
+				row.put ("PKTABLE_NAME", rs.getString("name"));
 				i++;
 			}
 		}
@@ -119,7 +119,7 @@ public class MsSqlNativeRequestBroker extends JDBGenericRequestBroker
 			"select key1,key2, key3, key4, key5, key6 "+
 			" from syskeys where id =  ( select id from sysobjects where name = "+
 			AsDBString.asDBString(tableName)+" ) and "+
-			" depid = NULL ";
+			" depid is NULL ";
 		
 		Vector columnIds = new Vector ();
 		try
