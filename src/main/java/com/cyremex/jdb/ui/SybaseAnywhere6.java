@@ -37,7 +37,7 @@ public class SybaseAnywhere6 extends JDBGenericRequestBroker
 			"sysobjects.name = " + AsDBString.asDBString(tableName) + " and " +
 			"syscolumn.column_id = syskeys.key1 and " +
 			"syskeys.id = sysobjects.id and " +
-			"syskeys.depid <> NULL and " +
+			"syskeys.depid is not NULL and " +
 			"so.id=syskeys.depid " +
 			"order by so.id";
 
@@ -50,7 +50,7 @@ public class SybaseAnywhere6 extends JDBGenericRequestBroker
 			{
 				Hashtable row = new Hashtable ();
 				row.put ("FKCOLUMN_NAME", rs.getString("column_name"));
-				row.put ("PKTABLE_NAME", tableName);
+				row.put ("FKTABLE_NAME", tableName);
 				foreignKeys.addElement (row);
 			}
 		}
@@ -67,7 +67,7 @@ public class SybaseAnywhere6 extends JDBGenericRequestBroker
 			"select so.name from sysobjects so, syskeys sk, sysobjects so2 " + 
 			"where so2.name = " + AsDBString.asDBString(tableName) + " and " +
 			"sk.id = so2.id and " +
-			"sk.depid <> NULL and " +
+			"sk.depid is not NULL and " +
 			"so.id=sk.depid " +
 			"order by so.id";
 
@@ -78,10 +78,10 @@ public class SybaseAnywhere6 extends JDBGenericRequestBroker
 
 			int i = 0;
 			
-			while (rs.next())
+			while (rs.next() && i < foreignKeys.size())
 			{
 				Hashtable row = (Hashtable)foreignKeys.elementAt(i);
-				row.put ("FKTABLE_NAME", rs.getString("name"));
+				row.put ("PKTABLE_NAME", rs.getString("name"));
 				i++;
 			}
 		}
