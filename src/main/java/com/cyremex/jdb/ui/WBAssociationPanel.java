@@ -2610,7 +2610,7 @@ public class WBAssociationPanel extends OVPanel
 		if (getClassMap() == null) {
 			return "";
 		}
-		String roleName = "";
+		String roleName = className;
 		String selectedCardinality = (String) getCLtargetCardinality().getSelectedItem();
 		if (selectedCardinality == null) {
 			return "";
