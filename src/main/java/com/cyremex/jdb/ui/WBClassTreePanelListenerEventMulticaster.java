@@ -38,8 +38,8 @@ protected EventListener remove(WBClassTreePanelListener a)
     {
         return this.a;
     }
-    EventListener a2 = removeInternal(this.a, a);
-    EventListener b2 = removeInternal(this.b, a);
+    EventListener a2 = remove((WBClassTreePanelListener)this.a, a);
+    EventListener b2 = remove((WBClassTreePanelListener)this.b, a);
     if (a2 == this.a && b2 == this.b) 
     {
         return this;  // Nothing was actually removed
