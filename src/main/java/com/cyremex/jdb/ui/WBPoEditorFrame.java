@@ -1211,7 +1211,7 @@ public void refreshObjectFromScreenData() {
 			}
 			attributeMap.invokeSetter(getPo(), attributeMap.setterName(), new Object[] { attributeValue }, getPo().map().getJavaName());
 		}
-	} catch (Exception e) { showException(e);
+	} catch (Exception e) { throw new RuntimeException(e.getMessage(), e);
 	}
 }
 /**

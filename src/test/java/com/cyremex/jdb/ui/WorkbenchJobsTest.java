@@ -301,6 +301,9 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		clickIn(editor, "PBsave");
 		assertTrue(messages().contains("Object Editor: Inserted"));
 		assertTrue(editor.getPo().isPersistent());
+		enter(editor, "born", "someday");
+		clickIn(editor, "PBsave");
+		assertFalse(messages().contains("Object Editor: Updated"));
 		clickIn(editor, "PBclearValues");
 		for (int i = 0; i < values.getRowCount(); i++)
 			if ("Bob".equals(values.getValueAt(i, 1)) || "7".equals(values.getValueAt(i, 1)))
