@@ -2362,7 +2362,7 @@ public void selectPBemptiesOutputDir() {
 
 		if (showOkCancel("Delete all files in output directory ?", "Confirm recusive directory delete"))
 
-			JDBJavaCodeGenerator.deleteOutDir((String) JDBSystem.getInstance().getSystemParameterNamed("JDB_OUT_DIR"), false);
+			JDBJavaCodeGenerator.deleteOutDir(getEFoutputDirectory().getText().trim(), false);
 
 	} catch (Exception e) {
 
