@@ -36,6 +36,7 @@ public class LogListener implements Runnable {
 		logger.LOGGER_EVENT_TYPE = LOGGER_EVENT_TYPE;
 		this.millisecondsToSleep = millisecondsToSleep;
 		loggers.addElement(logger);
+		notifyAll();
 	}
 		/**
 		  * Allow Loggers that are meant to log to file.
@@ -66,6 +67,7 @@ public class LogListener implements Runnable {
 		logger.LOGGER_EVENT_TYPE = LOGGER_EVENT_TYPE;
 		this.millisecondsToSleep = millisecondsToSleep;
 		loggers.addElement(logger);
+		notifyAll();
 	}
 		/**
 		  * Allow Loggers that are meant to log to a PrintStream.
@@ -75,6 +77,7 @@ public class LogListener implements Runnable {
 		logger.LOGGER_EVENT_TYPE = LOGGER_EVENT_TYPE;
 		this.millisecondsToSleep = millisecondsToSleep;
 		loggers.addElement(logger);
+		notifyAll();
 	}
 		/**
 		  * Allow Loggers that are meant to log to the system out channel
@@ -255,9 +258,7 @@ public class LogListener implements Runnable {
 	public void run() {
 
 		while(isRunning) {
-			if(flush(false)) { //Exit in this case
-				return;
-			}
+			flush(false); // keep waiting even when nothing is queued yet
 			synchronized(this) {
 				try {
 					wait(millisecondsToSleep);

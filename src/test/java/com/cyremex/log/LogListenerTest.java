@@ -12,14 +12,14 @@ import org.junit.Test;
 public class LogListenerTest {
 
 	@Test
-	public void unqueuedLoggersWriteAtOnceAndKeepWorkingAfterTheFlushThreadEnds() throws Exception {
+	public void unqueuedLoggersWriteAtOnceAndKeepWorkingWhileNothingIsQueued() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		File file = File.createTempFile("log", ".txt");
 		LogListener listener = new LogListener();
 		listener.addPrintStreamLogger(new PrintStream(out, true), false, 10, 1, 10, LogListener.SQL_LOG_EVENT, true);
 		listener.addFileLogger(file.getPath(), false, 10, 1, 10, LogListener.SQL_LOG_EVENT, false);
 		listener.startLogger();
-		Thread.sleep(200); // no queued logger: the flush thread has ended
+		Thread.sleep(200); // no queued logger: the flush thread has nothing to pump
 		listener.log("select 1", LogListener.SQL_LOG_EVENT);
 		listener.log("ignored", LogListener.WARNING_EVENT);
 		listener.closeMyLoggers();
@@ -59,5 +59,18 @@ public class LogListenerTest {
 			Thread.sleep(20);
 		group.stopLogger();
 		assertTrue(new String(Files.readAllBytes(file.toPath())).trim().endsWith(": done"));
+	}
+
+	@Test
+	public void aListenerStartedBeforeItsQueuedLoggerIsAddedPumpsIt() throws Exception {
+		File late = File.createTempFile("log", ".txt");
+		LogListener startedFirst = new LogListener();
+		startedFirst.startLogger();
+		startedFirst.addFileLogger(late.getPath(), true, 10, 1, 20, LogListener.ACTIVITY_LOG_EVENT, true);
+		startedFirst.log("pumped", LogListener.ACTIVITY_LOG_EVENT);
+		for (int i = 0; i < 100 && late.length() == 0; i++)
+			Thread.sleep(20);
+		startedFirst.stopLogger();
+		assertTrue(new String(Files.readAllBytes(late.toPath())).trim().endsWith(": pumped"));
 	}
 }
