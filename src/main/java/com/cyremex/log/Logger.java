@@ -103,7 +103,7 @@ public class Logger {
 	protected void flushInputQueue() {
 
 		if(!isQueued) { return; }
-			synchronized(inputQueue) {
+			synchronized(this) {
 				int maxSize   = inputQueue.getMaxSize();
 				int decrement = inputQueue.getDecrement();
 				outputQueue   = inputQueue;
@@ -182,11 +182,13 @@ public class Logger {
 			}
 			String msg = null;
 			if (isQueued) {
+				synchronized(this) {
 					if(Throwable.class.isAssignableFrom(actualObject.getClass())) {
 						inputQueue.append(actualObject);
 					} else {
 						inputQueue.append(actualObject.toString());
 					}
+				}
 			} else {
 				if(isPrintWriter) {
 					if(Throwable.class.isAssignableFrom(actualObject.getClass())) {
