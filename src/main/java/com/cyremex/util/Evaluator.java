@@ -386,6 +386,19 @@ public class Evaluator {
     return methods[savedIndex];
   }
 
+  private static boolean isMoreSpecific(Class[] candidate, Class[] current) {
+    boolean differs = false;
+    for (int k = 0; k < candidate.length; k++) {
+      if (!current[k].isAssignableFrom(candidate[k])) {
+        return false;
+      }
+      if (current[k] != candidate[k]) {
+        differs = true;
+      }
+    }
+    return differs;
+  }
+
   public static Method findMethodInContext(Object oObject, Class ownerClass,
                                            String asSignature,
                                            Class[] reflectionParameterClasses) throws
@@ -561,6 +574,13 @@ public class Evaluator {
                 }
               }
               if (nbrOfParametersMatchingTheDeclaredClass == arrParameterClass.length) {
+                if (found && !isPrimitiveParameterWithNullArgument) {
+                  // another matching signature: keep the more specific one
+                  if (isMoreSpecific(arrParameterClass, methods[savedIndex].getParameterTypes())) {
+                    savedIndex = i;
+                  }
+                  break; //breaks j loop
+                }
                 found = true;
                 savedIndex = i;
                 // Terminate conditions.
@@ -570,7 +590,9 @@ public class Evaluator {
                   break; // break j-loop
                 }
                 else {
-                  i = methods.length;
+                  if (isPrimitiveParameterWithNullArgument) {
+                    i = methods.length;
+                  }
                   break; //breaks j loop
                 }
               }
