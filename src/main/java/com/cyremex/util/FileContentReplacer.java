@@ -55,7 +55,7 @@ static Vector readPropertyFile(String logPropFileName)
 					String value = "";
 					if (pair.size() >= 2) {
     				    for (int i = 1; i < pair.size(); i++) {
-						    value = value + (String) pair.elementAt(i);
+						    value = value + (i > 1 ? "=" : "") + (String) pair.elementAt(i);
 					    }
 					    
 					    EnfinDictionary configuration = new EnfinDictionary(1); // a unique
@@ -105,6 +105,7 @@ static Vector readPropertyFile(String logPropFileName)
         FileWriter fw = null;
 
 	    try{
+	    outputFiles.clear();
 	    for (int i = 0; i < inDirList.length; i ++) {
 	    	String inFileName = inDirList[i];
 	    	String outFileName = inFileName;
@@ -122,8 +123,10 @@ static Vector readPropertyFile(String logPropFileName)
 		      
 	        int fileLength = (int)inFile.length();
 		    char cbuf[] = new char[fileLength];
-		    inStream.read(cbuf, 0, fileLength);
-		    String fileContent = new String (cbuf);
+		    int readLength = 0, n;
+		    while (readLength < fileLength && (n = inStream.read(cbuf, readLength, fileLength - readLength)) > 0)
+		        readLength += n;
+		    String fileContent = new String (cbuf, 0, readLength);
 	        fileContent = String2.replaceAll(fileContent, what, with);   
 	        outputFiles.put(outFileName, fileContent);
 		    inStream.close();
@@ -175,7 +178,7 @@ static Vector readPropertyFile(String logPropFileName)
         String what = "";
         String with = "";
 
-	    
+	    outputFiles.clear();
 	    for (int i = 0; i < inDirList.length; i ++) {
 	    	String inFileName = inDirList[i];
 	    	String outFileName = inFileName;
@@ -190,9 +193,11 @@ static Vector readPropertyFile(String logPropFileName)
 		      
 	        int fileLength = (int)inFile.length();
 		    char cbuf[] = new char[fileLength];
-		    inStream.read(cbuf, 0, fileLength);
+		    int readLength = 0, n;
+		    while (readLength < fileLength && (n = inStream.read(cbuf, readLength, fileLength - readLength)) > 0)
+		        readLength += n;
 		    
-		    String fileContent = new String (cbuf);
+		    String fileContent = new String (cbuf, 0, readLength);
 		    for (int k=0; k<macro.size(); k++) {
 			    EnfinDictionary ed = (EnfinDictionary) macro.elementAt(k);
 				Enumeration keys = ed.keys();
@@ -244,9 +249,11 @@ static Vector readPropertyFile(String logPropFileName)
 		      
 	        int fileLength = (int)inFile.length();
 		    char cbuf[] = new char[fileLength];
-		    inStream.read(cbuf, 0, fileLength);
+		    int readLength = 0, n;
+		    while (readLength < fileLength && (n = inStream.read(cbuf, readLength, fileLength - readLength)) > 0)
+		        readLength += n;
 		    
-		    String fileContent = new String (cbuf);
+		    String fileContent = new String (cbuf, 0, readLength);
 		    for (int k=0; k<macro.size(); k++) {
 			    EnfinDictionary ed = (EnfinDictionary) macro.elementAt(k);
 				Enumeration keys = ed.keys();
