@@ -159,7 +159,7 @@ public abstract class MacroSubstitution {
 	public String substitute(String macro) throws Exception {
         if (macro == null)
             return macro;
-        String value = null;
+        String value = macro;
         
         if (macro.indexOf(DELIM) != -1) 
             value = linearSubstitution(macro);
