@@ -75,7 +75,7 @@ public class DoubleCellEditor extends AbstractCellEditor {
 	* item state changed 
 	*/
 	public void itemStateChanged(ItemEvent anEvent) {
-		if (anEvent.getItem().equals(AbstractCellEditor.NULL_VALUE)) {
+		if (anEvent.getStateChange() == ItemEvent.SELECTED && anEvent.getItem().equals(AbstractCellEditor.NULL_VALUE)) {
 			theTextField.setText(AbstractCellEditor.NULL_VALUE);
 			stopCellEditing();
 		}

@@ -66,7 +66,7 @@ return editorComponent;
 }
 public void itemStateChanged(ItemEvent anEvent)
 {
-	if (anEvent.getItem().equals("<NULL>"))
+	if (anEvent.getStateChange() == ItemEvent.SELECTED && anEvent.getItem().equals("<NULL>"))
 	{
 	theTextField.setText("<NULL>");
 	this.stopCellEditing();

@@ -93,6 +93,8 @@ public class SwingModelsTest extends ModelTestCase {
 		IntegerCellEditor integers = new IntegerCellEditor();
 		integers.getTableCellEditorComponent(table, "42", true, 0, 1);
 		assertEquals(Integer.valueOf(42), integers.getCellEditorValue());
+		((javax.swing.JComboBox) integers.editorComponent).setSelectedItem("42"); // the typed text is committed: the null entry is deselected
+		assertEquals(Integer.valueOf(42), integers.getCellEditorValue());
 		StringCellEditor strings = new StringCellEditor();
 		strings.getTableCellEditorComponent(table, "text", true, 0, 0);
 		assertEquals("text", strings.getCellEditorValue());
