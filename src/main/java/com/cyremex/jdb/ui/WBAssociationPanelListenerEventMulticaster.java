@@ -41,8 +41,8 @@ protected EventListener remove(WBAssociationPanelListener oldListener)
 {
 	if (oldListener == a)  return b;
 	if (oldListener == b)  return a;
-	EventListener a2 = removeInternal(a, oldListener);
-	EventListener b2 = removeInternal(b, oldListener);
+	EventListener a2 = remove((WBAssociationPanelListener) a, oldListener);
+	EventListener b2 = remove((WBAssociationPanelListener) b, oldListener);
 	if (a2 == a && b2 == b) {
 		return this;	// it's not here
 	}
