@@ -242,7 +242,7 @@ private Vector joinedAssociationMaps;
 
 private Vector allSuperMaps;
 
-int rowsNbrLimit = 1000000;
+int rowsNbrLimit = JDBSystem.MAX_ROWS_RETRIEVED;
 
 // Cached values.
 private int nbrOfReadOnlyAttributes = -1;

@@ -1971,7 +1971,7 @@ public class JDBMapGenerationInfo {
 		if (classMap.getSubTypeDiscriminatorValue() != null) {
 			s += "\tclassMap.setSubTypeDiscriminatorValue( " + doubleQuoteOpening + classMap.getSubTypeDiscriminatorValue() + doubleQuoteOpening + " );  // this is the value that gets exported in supertype at insert, for mapping inheritance in separate tables" + cr;
 		}
-		if (classMap.getRowsNbrLimit() == 1000000) {
+		if (classMap.getRowsNbrLimit() == JDBSystem.MAX_ROWS_RETRIEVED) {
 			s += "\tclassMap. limitInstancesTo( JDBSystem.MAX_ROWS_RETRIEVED );  //the maximum nbr of instances that can be retrieved for this class" + cr;
 		} else {
 			s += "\tclassMap. limitInstancesTo( " + classMap.getRowsNbrLimit() + " );  //the maximum nbr of instances that can be retrieved for this class" + cr;
