@@ -111,7 +111,7 @@ public class OVTreeNode extends DefaultMutableTreeNode {
             } else {
                 Vector childVector = (Vector) children;
                 for (int i = 0 ; i < childVector.size() ; i++) {
-                    OVTreeNode child = new OVTreeNode((Object) childVector.elementAt(i), aRelation, aToStringMethod, true);
+                    OVTreeNode child = new OVTreeNode(childVector.elementAt(i), aRelation, aToStringMethod, true);
                     add(child);
                 }
             }

@@ -73,7 +73,7 @@ public class OVTreeRelationNode extends OVTreeNode {
             currentChildren = rootNode.getChildren();
             isExpanded = true;
             for (int i = 0 ; i < currentChildren.size() ; i++) {
-                Object currentChildObject = (Object) currentChildren.elementAt(i);
+                Object currentChildObject = currentChildren.elementAt(i);
                 if (rootNode.getRelationChain().size() > 0) {
                     currentRel = (GetterWrapper) rootNode.getRelationChain().elementAt(0);
                 }
@@ -125,7 +125,7 @@ public class OVTreeRelationNode extends OVTreeNode {
             } else {
                 Vector childVector = (Vector) children;
                 for (int i = 0 ; i < childVector.size() ; i++) {
-                    OVTreeRelationNode child = new OVTreeRelationNode((Object) childVector.elementAt(i), aRelation, aToStringMethod, true);
+                    OVTreeRelationNode child = new OVTreeRelationNode(childVector.elementAt(i), aRelation, aToStringMethod, true);
                     if (rootNode.isValidNode(child, this.getLevel())) {
                         add(child);
                     }
