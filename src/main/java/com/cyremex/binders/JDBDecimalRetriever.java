@@ -4,7 +4,6 @@ import com.cyremex.jdb.MappingException;
 import com.cyremex.util.Evaluator;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
