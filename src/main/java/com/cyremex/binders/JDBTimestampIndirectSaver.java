@@ -42,12 +42,10 @@ public class JDBTimestampIndirectSaver extends JDBAttributeSaver
 
 	if (length - pointPosition-1 == 1){
 	    aTimestampAsString += "00";
-	    length +=2;
 	} else if (length - pointPosition-1 == 2){
 	    aTimestampAsString += "0";
-	    length++;
 	}
-	String roundedValue = aTimestampAsString.substring(0,pointPosition+1)+aTimestampAsString.substring(pointPosition+1,pointPosition+3);
+	String roundedValue = aTimestampAsString.substring(0,pointPosition+3);
 	return roundedValue;
     }
 
