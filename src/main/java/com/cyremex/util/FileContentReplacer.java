@@ -76,6 +76,17 @@ static Vector readPropertyFile(String logPropFileName)
         return macroVector;
     }
 /**
+ * Reads the whole content of a file from its opened stream; a read may return fewer chars than asked.
+ */
+	private static String readContent(BufferedReader inStream, int fileLength)
+			throws IOException {
+		char cbuf[] = new char[fileLength];
+		int readLength = 0, n;
+		while (readLength < fileLength && (n = inStream.read(cbuf, readLength, fileLength - readLength)) > 0)
+			readLength += n;
+		return new String (cbuf, 0, readLength);
+	}
+/**
  * This method replace the what: string by the with: string in every files of the input directory
  * and put the result in the input directory
  */
@@ -121,12 +132,7 @@ static Vector readPropertyFile(String logPropFileName)
 		    	continue;
 		    inStream = new BufferedReader(new FileReader(inFile));
 		      
-	        int fileLength = (int)inFile.length();
-		    char cbuf[] = new char[fileLength];
-		    int readLength = 0, n;
-		    while (readLength < fileLength && (n = inStream.read(cbuf, readLength, fileLength - readLength)) > 0)
-		        readLength += n;
-		    String fileContent = new String (cbuf, 0, readLength);
+		    String fileContent = readContent(inStream, (int)inFile.length());
 	        fileContent = String2.replaceAll(fileContent, what, with);   
 	        outputFiles.put(outFileName, fileContent);
 		    inStream.close();
@@ -191,13 +197,7 @@ static Vector readPropertyFile(String logPropFileName)
 		    	continue;
 		    inStream = new BufferedReader(new FileReader(inFile));
 		      
-	        int fileLength = (int)inFile.length();
-		    char cbuf[] = new char[fileLength];
-		    int readLength = 0, n;
-		    while (readLength < fileLength && (n = inStream.read(cbuf, readLength, fileLength - readLength)) > 0)
-		        readLength += n;
-		    
-		    String fileContent = new String (cbuf, 0, readLength);
+		    String fileContent = readContent(inStream, (int)inFile.length());
 		    for (int k=0; k<macro.size(); k++) {
 			    EnfinDictionary ed = (EnfinDictionary) macro.elementAt(k);
 				Enumeration keys = ed.keys();
@@ -247,13 +247,7 @@ static Vector readPropertyFile(String logPropFileName)
 			File inFile = new File(fileName);
 		    inStream = new BufferedReader(new FileReader(inFile));
 		      
-	        int fileLength = (int)inFile.length();
-		    char cbuf[] = new char[fileLength];
-		    int readLength = 0, n;
-		    while (readLength < fileLength && (n = inStream.read(cbuf, readLength, fileLength - readLength)) > 0)
-		        readLength += n;
-		    
-		    String fileContent = new String (cbuf, 0, readLength);
+		    String fileContent = readContent(inStream, (int)inFile.length());
 		    for (int k=0; k<macro.size(); k++) {
 			    EnfinDictionary ed = (EnfinDictionary) macro.elementAt(k);
 				Enumeration keys = ed.keys();
