@@ -291,12 +291,12 @@ public boolean showYesNo(String message, String title)
 }
 /**
 	Runs the open sequence: preOpen, the children's preOpen and postOpen,
-	postOpen and finally the post open callback
+	postOpen and finally the post open callback; a preOpen answering false stops it
 **/
 public void start()
 {
-	this.preOpen();
-	this.childrenPreOpen(this); // this will make the panels preOpen
+	if (!this.preOpen() || !this.childrenPreOpen(this)) // this will make the panels preOpen
+		return;
 	this.childrenPostOpen(this); // this will make the panels postOpen
 	this.postOpen();
 	try

@@ -126,17 +126,16 @@ public void show() {
 		setVisible(true);
 }
 /**
- * Shows the frame; the first time through the open sequence, unless preOpen() answers false.
+ * Shows the frame; the first time through the open sequence, unless preOpen() or a panel's preOpen() answers false.
  */
 public void setVisible(boolean visible) {
 	if (!visible || opened) {
 		super.setVisible(visible);
 		return;
 	}
-	if (!preOpen())
+	if (!preOpen() || !CommonFrame.childrenPreOpen(this)) // this will make the panels preOpen
 		return;
 	opened = true;
-	CommonFrame.childrenPreOpen(this); // this will make the panels preOpen
 	super.setVisible(true);
 	CommonFrame.childrenPostOpen(this); // this will make the panels postOpen
 	postOpen();

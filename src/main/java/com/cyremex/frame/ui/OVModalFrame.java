@@ -129,17 +129,16 @@ public void show() {
 		setVisible(true);
 }
 /**
- * Shows the dialog; the first time through the open sequence, unless preOpen() answers false.
+ * Shows the dialog; the first time through the open sequence, unless preOpen() or a panel's preOpen() answers false.
  */
 public void setVisible(boolean visible) {
 	if (!visible || opened) {
 		super.setVisible(visible);
 		return;
 	}
-	if (!preOpen())
+	if (!preOpen() || !CommonFrame.childrenPreOpen(this)) // this will make the panels preOpen
 		return;
 	opened = true;
-	CommonFrame.childrenPreOpen(this); // this will make the panels preOpen
 	CommonFrame.childrenPostOpen(this); // this will make the panels postOpen
 	postOpen();
 	new CommonFrame(this).invoke(getPostOpenCallback(), "post open callback");

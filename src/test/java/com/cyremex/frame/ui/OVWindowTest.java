@@ -75,6 +75,15 @@ public class OVWindowTest {
 		applet.cancelCallback(true);
 		applet.destroy();
 		assertEquals(2, target.calls.size());
+
+		OVApplet stopped = new OVApplet();
+		Recorder refusing = new Recorder(events, "refusing");
+		refusing.openAllowed = false;
+		stopped.getContentPane().add(refusing);
+		stopped.registerPostOpenCallback(new Callback(target, "done", new Object[] { "stopped" }));
+		stopped.start();
+		assertEquals("refusing.preOpen", events.lastElement());
+		assertEquals(2, target.calls.size());
 	}
 
 	@Test
@@ -104,6 +113,16 @@ public class OVWindowTest {
 		};
 		vetoed.registerCallback(target, "done", new Object[] { "vetoed" });
 		vetoed.dispose();
+		assertEquals(1, target.calls.size());
+
+		OVFrame stopped = new OVFrame("stopped");
+		Recorder refusing = new Recorder(events, "refusing");
+		refusing.openAllowed = false;
+		stopped.getContentPane().add(refusing);
+		stopped.registerPostOpenCallback(new Callback(target, "done", new Object[] { "stopped" }));
+		stopped.setVisible(true);
+		assertFalse(stopped.isShowing());
+		assertEquals("refusing.preOpen", events.lastElement());
 		assertEquals(1, target.calls.size());
 	}
 
@@ -135,5 +154,15 @@ public class OVWindowTest {
 		refused.setVisible(true);
 		assertFalse(refused.isShowing());
 		assertEquals(2, events.size());
+
+		OVModalFrame stopped = new OVModalFrame(null, "stopped", false);
+		Recorder refusing = new Recorder(events, "refusing");
+		refusing.openAllowed = false;
+		stopped.getContentPane().add(refusing);
+		stopped.registerPostOpenCallback(new Callback(target, "done", new Object[] { "stopped" }));
+		stopped.setVisible(true);
+		assertFalse(stopped.isShowing());
+		assertEquals("refusing.preOpen", events.lastElement());
+		assertEquals(1, target.calls.size());
 	}
 }
