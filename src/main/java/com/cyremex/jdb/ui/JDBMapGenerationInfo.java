@@ -6,6 +6,7 @@ import com.cyremex.jdb.JDBAttributeMap;
 import com.cyremex.jdb.JDBClassMap;
 import com.cyremex.jdb.JDBHelperMap;
 import com.cyremex.jdb.JDBSystem;
+import com.cyremex.jdb.MappingException;
 import com.cyremex.util.EnfinDictionary;
 import com.cyremex.util.String2;
 
@@ -270,7 +271,7 @@ public class JDBMapGenerationInfo {
   
   /**
 * Returns the java superclass name; if the map does not define one,
-* the class is loaded to find its superclass.
+* the class is loaded to find its superclass; fails if it is not loaded either.
 */
   private String getSuperClassName() {
     String superclassName = this.classMap.getJavaSuperclassName();
@@ -285,6 +286,8 @@ public class JDBMapGenerationInfo {
           catch(Exception e)
           	{ throw new Error("Class not found " + e.getMessage()) ;
               }
+	if (superclassName == null)
+	  throw new MappingException("Cannot find super class of " + classMap.getJavaName() + ": the class is not loaded and its map sets no java superclass name");
 	return superclassName;
       }
     else

@@ -181,6 +181,19 @@ public class WorkbenchJobsTest extends WorkbenchTestCase {
 		assertTrue(messages(), messages().contains("merged with"));
 		source = new String(Files.readAllBytes(book.toPath()));
 		assertTrue(source, source.contains("return \"untitled\";") && source.contains("public String shout()"));
+
+		JDBClassMap bookMap = (JDBClassMap) JDBSystem.getInstance().getJavaMapsHolder().get("wb.Book");
+		String superclass = bookMap.getJavaSuperclassName();
+		bookMap.setJavaSuperclassName(null);
+		File elsewhere = Files.createTempDirectory("generated").toFile();
+		try {
+			new JDBJavaCodeGenerator(new java.util.Vector(), JDBSystem.getInstance().getSchema(), elsewhere.getPath(), elsewhere.getPath(), null, Workbench.getInstance()).generateClass(new JDBMapGenerationInfo(bookMap));
+			fail(new String(Files.readAllBytes(new File(elsewhere, "wb" + File.separator + "Book.java").toPath())));
+		} catch (com.cyremex.jdb.MappingException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("wb.Book"));
+		} finally {
+			bookMap.setJavaSuperclassName(superclass);
+		}
 	}
 
 	@Test
