@@ -37,6 +37,16 @@ public class OVWindowTest {
 		}
 	}
 
+	/**
+	 * Adds a panel whose preOpen answers false, and a post open callback that must not run.
+	 */
+	private static void addRefusingPanel(OVWindowInterface window, java.awt.Container contentPane, Vector events, Target target) {
+		Recorder refusing = new Recorder(events, "refusing");
+		refusing.openAllowed = false;
+		contentPane.add(refusing);
+		window.registerPostOpenCallback(new Callback(target, "done", new Object[] { "stopped" }));
+	}
+
 	@Test
 	public void appletRunsTheOpenAndCloseSequenceWithItsCallbacks() throws Exception {
 		final Vector events = new Vector();
@@ -77,10 +87,7 @@ public class OVWindowTest {
 		assertEquals(2, target.calls.size());
 
 		OVApplet stopped = new OVApplet();
-		Recorder refusing = new Recorder(events, "refusing");
-		refusing.openAllowed = false;
-		stopped.getContentPane().add(refusing);
-		stopped.registerPostOpenCallback(new Callback(target, "done", new Object[] { "stopped" }));
+		addRefusingPanel(stopped, stopped.getContentPane(), events, target);
 		stopped.start();
 		assertEquals("refusing.preOpen", events.lastElement());
 		assertEquals(2, target.calls.size());
@@ -116,10 +123,7 @@ public class OVWindowTest {
 		assertEquals(1, target.calls.size());
 
 		OVFrame stopped = new OVFrame("stopped");
-		Recorder refusing = new Recorder(events, "refusing");
-		refusing.openAllowed = false;
-		stopped.getContentPane().add(refusing);
-		stopped.registerPostOpenCallback(new Callback(target, "done", new Object[] { "stopped" }));
+		addRefusingPanel(stopped, stopped.getContentPane(), events, target);
 		stopped.setVisible(true);
 		assertFalse(stopped.isShowing());
 		assertEquals("refusing.preOpen", events.lastElement());
@@ -156,10 +160,7 @@ public class OVWindowTest {
 		assertEquals(2, events.size());
 
 		OVModalFrame stopped = new OVModalFrame(null, "stopped", false);
-		Recorder refusing = new Recorder(events, "refusing");
-		refusing.openAllowed = false;
-		stopped.getContentPane().add(refusing);
-		stopped.registerPostOpenCallback(new Callback(target, "done", new Object[] { "stopped" }));
+		addRefusingPanel(stopped, stopped.getContentPane(), events, target);
 		stopped.setVisible(true);
 		assertFalse(stopped.isShowing());
 		assertEquals("refusing.preOpen", events.lastElement());
